@@ -1,0 +1,7 @@
+package com.soltanex.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImageShareAdapter {
+}
