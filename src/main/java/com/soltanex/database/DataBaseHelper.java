@@ -79,9 +79,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * checkdatabase and opendatabase look here, while copydatabase writes under
-     * getApplicationInfo().dataDir plus "/databases". Both must name the same folder for the
-     * copied file to be found on the next start.
+     * checkdatabase and opendatabase look here, and copydatabase writes here:
+     * getApplicationInfo().dataDir plus "/databases", set in the constructor.
      */
     private String DB_PATH = "/data/data/com.soltanex.englishrsvbible/databases/";
     /**
@@ -106,6 +105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // onUpgrade.
         super(context, DB_NAME, null, 2);
         this.mycontext = context;
+        DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         // An existing file is opened as it is. Only a missing file is rebuilt from the assets, and
         // the middleware database version is then set to 0.
         if (checkdatabase()) {
@@ -116,6 +116,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             middleware.setDBVersion(mycontext, 0);
 
         }
+        initdatabase();
     }
 
     /**
