@@ -158,7 +158,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
     Animation closeAnim;
     TextView fontTextView;
     TextView fontSizeValue;
-    int selectedVerse3;
+    int selectedVerse3 = -1;
     Button audioButton;
     int pagerPosition2;
     Button cancelButton;
@@ -307,7 +307,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 	String speechText;
 	Button shareButton;
 	
-	Boolean buttonsOpen;
+	Boolean buttonsOpen = false;
     int currentChapter2;
     Button actionButton;
 	RelativeLayout contentFrame;
@@ -332,7 +332,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 	String purpleHighlightColor;
 	String oliveHighlightColor;
 	public int currentPos;
-	Boolean buttonsOpennn;
+	Boolean buttonsOpennn = false;
     int positionIndex;
     public int currentPosition;
 	int highlightPosition;
@@ -639,7 +639,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                     }
                 }
             });
-            toolbar = (Toolbar) findViewById(com.firebase.ui.auth.R.id.toolbar);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
             this.layoutMode = 2;
             this.mActionButtonNotes = ((FloatingActionButton) findViewById(R.id.notes1));
             this.mActionButtonNotesn = ((TextView) findViewById(R.id.notes2));
@@ -727,7 +727,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                     // gives lIntflag 4.
                     int lIntBookIDINT = getIntent().getExtras().getInt("flag_verse");
                     this.lIntflag = (lIntBookIDINT - 1);
-                    verseOfDayMode = 1;
+                    verseOfDayMode = true;
                 } else {
                     lIntflag = getIntent().getExtras().getInt("flag", -1);
                 }
@@ -1160,11 +1160,11 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(
 					Intent.EXTRA_SUBJECT,
-					getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 3.8");
+					getResources().getString(R.string.app_name) + " 3.8");
 			 startActivity(Intent.createChooser(
 					sharingIntent,
 					"Share Application "
-							+ getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 3.8"));
+							+ getResources().getString(R.string.app_name) + " 3.8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1588,7 +1588,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 	private void setupDrawerToggle() {
 		try {
 			drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
-					toolbar, com.firebase.ui.auth.R.string.app_name, com.firebase.ui.auth.R.string.app_name);
+					toolbar, R.string.app_name, R.string.app_name);
 			drawerToggle.syncState();
 			drawerToggle
 					.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -2038,7 +2038,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 
                             temp1 = viewPagerAdapter.getCount();
                             Log.d("TotalCount", temp1 + "");
-                            List<String> list = new ArrayList<String>();
+                            ArrayList<String> list = new ArrayList<String>();
                             int j = 0;
                             while (j < temp1) {
                                 j++;
@@ -2298,7 +2298,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 		}
 		try {
 
-			progressBar = (ProgressBar) findViewById(com.firebase.ui.auth.R.id.progressBar);
+			progressBar = (ProgressBar) findViewById(R.id.progressBar);
 			mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			drawerList = (ListView) findViewById(R.id.left_drawer);
 			contentView = findViewById(R.id.moreLayout);
@@ -2310,7 +2310,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			copy_layout = (RelativeLayout) findViewById(R.id.copy_layout);
 			inflatedVerseLayout = (View) findViewById(R.id.inflatedverse_audio_textlayout);
 			playToggle = (ToggleButton) findViewById(R.id.bible_detail_Txt_ok_play);
-			coordinatorLayout = (RelativeLayout) findViewById(com.firebase.ui.auth.R.id.coordinator);
+			coordinatorLayout = (RelativeLayout) findViewById(R.id.coordinator);
 			chapter_layout_option = (RelativeLayout) findViewById(R.id.chapter_layout_option);
 			audio_layout = (RelativeLayout) findViewById(R.id.audio_layout);
 			chapterbk_layout = (RelativeLayout) findViewById(R.id.chapterbk_layout);
@@ -3229,7 +3229,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 
                         } else if (MiddlewareInterface.Font_color == 0) {
 
-                            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(getResources().getColor(R.color.Black));
+                            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(getResources().getColor(R.color.black));
 
                             spannableString.setSpan(foregroundSpan, 0, builder.toString().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -3568,6 +3568,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             this.listView = recyclerViewVerse;
             this.selectedPosition = selectedPosition;
             highlights_list = hightlighStatus;
+            highlights = hightlighStatus;
             notesList = note;
 
             this.chapterNumber = chapterNumber;
@@ -5188,6 +5189,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                 }
 
                 lobjHolder.bookmarkIcon = (ImageView) view.findViewById(R.id.bookmarkimg);
+                lobjHolder.rowLayout = (LinearLayout) view.findViewById(R.id.linear_ad);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5278,8 +5280,8 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 		Animation closeAnimation;
 
 		public BibleDetailViewpagerAdapter(Context context, int totalCount,
-				ArrayList<ArrayList<String>> verseTexts,
-				ArrayList<ArrayList<String>> versionTexts,
+				ArrayList<?> verseTexts,
+				ArrayList<?> versionTexts,
 				ArrayList<String> bookMarkList, int fontMode, int position,
 				int scrollTo, ArrayList<ArrayList<String>> highLightShade,
 				ArrayList<String> verseNotes) {

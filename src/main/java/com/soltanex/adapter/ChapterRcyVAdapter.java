@@ -67,7 +67,7 @@ public class ChapterRcyVAdapter extends RecyclerView.Adapter<ChapterRcyVAdapter.
                 // activity is then told to move to pos.
                 holder.blackLayout.setVisibility(View.GONE);
                 holder.blueLayout.setVisibility(View.VISIBLE);
-                selectedChapter = pos + "";
+                selectedChapter = (pos + 1) + "";
                 notifyDataSetChanged();
                 bibleDetailActivity.tabSelViegprScroll(pos);
             } catch (Exception e) {
