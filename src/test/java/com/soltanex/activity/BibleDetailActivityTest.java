@@ -1,0 +1,142 @@
+package com.soltanex.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.soltanex.englishrsvbible.R;
+import com.soltanex.middleware.MiddlewareInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BibleDetailActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Clicks a home-screen entry and returns the Intent it starts. */
+    private Intent fromHome(int buttonId) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(buttonId).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private BibleDetailActivity open(Intent intent) {
+        BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class, intent).setup().get();
+        layout(reader);
+        return reader;
+    }
+
+    private void layout(Activity activity) {
+        shadowOf(getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        // drawing runs the pager's scroll animations
+        for (int i = 0; i < 10; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        decor.layout(0, 0, 480, 800);
+    }
+
+    /** The verse list of the page the pager shows. */
+    private RecyclerView shownPage(BibleDetailActivity reader) {
+        ViewPager pager = reader.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i).findViewById(R.id.listView);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private TextView verse(BibleDetailActivity reader, int row) {
+        return shownPage(reader).getChildAt(row).findViewById(R.id.Versetxt);
+    }
+
+    private String title(BibleDetailActivity reader) {
+        return ((TextView) reader.findViewById(R.id.title_sub)).getText().toString();
+    }
+
+    @Test
+    public void readsTheChapterNumberedInTheUsersSizeAndColours() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("fontsize", 20).putInt("fontcolor", 1).commit();
+        MiddlewareInterface.init(context);
+
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+
+        assertEquals("Genesis 1", title(reader));
+        assertEquals(31, shownPage(reader).getAdapter().getItemCount());
+        TextView first = verse(reader, 0);
+        assertEquals("1 In the beginning God created the heaven and the earth.", first.getText().toString());
+        assertTrue(verse(reader, 2).getText().toString().startsWith("3 And God said, Let there be light"));
+        assertEquals(20f, first.getTextSize(), 0.01f);
+        assertEquals(Color.WHITE, first.getCurrentTextColor());
+    }
+
+    @Test
+    public void continueReadingOpensWhereTheReaderLeftOff() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.next_rlayout).performClick();
+        reader.findViewById(R.id.next_rlayout).performClick();
+        layout(reader);
+        assertEquals("Genesis 3", title(reader));
+
+        BibleDetailActivity again = open(fromHome(R.id.home_continue));
+        assertEquals("Genesis 3", title(again));
+        assertTrue(verse(again, 0).getText().toString().startsWith("1 Now the serpent was more subtil"));
+    }
+
+    @Test
+    public void movesBetweenChaptersAndBooks() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        ViewPager pager = reader.findViewById(R.id.viewpager);
+
+        reader.findViewById(R.id.next_rlayout).performClick();
+        assertEquals("Genesis 2", title(reader));
+        reader.findViewById(R.id.prev_rlayout).performClick();
+        assertEquals("Genesis 1", title(reader));
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-300);
+        pager.endFakeDrag();
+        layout(reader);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Genesis 2", title(reader));
+
+        RecyclerView strip = reader.findViewById(R.id.chptRecrV);
+        strip.scrollToPosition(4);
+        layout(reader);
+        View chip5 = strip.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("5", ((TextView) chip5.findViewById(R.id.chapterNumTV)).getText().toString());
+        chip5.findViewById(R.id.blacklayout).performClick();
+        layout(reader);
+        assertEquals("Genesis 5", title(reader));
+        assertEquals(View.VISIBLE, strip.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.bluelayout).getVisibility());
+        assertTrue(verse(reader, 0).getText().toString().startsWith("1 This is the book of the generations of Adam"));
+
+        android.widget.ListView drawer = reader.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, 1, 1);
+        layout(reader);
+        assertEquals("Exodus 1", title(reader));
+        assertTrue(verse(reader, 0).getText().toString().startsWith("1 Now these are the names of the children of Israel"));
+    }
+}
