@@ -30,6 +30,11 @@ public class BibleDetailActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void defaultSettings() {
+        MiddlewareInterface.init(context);
+    }
+
     /** Clicks a home-screen entry and returns the Intent it starts. */
     private Intent fromHome(int buttonId) {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -70,6 +75,12 @@ public class BibleDetailActivityTest {
 
     private TextView verse(BibleDetailActivity reader, int row) {
         return shownPage(reader).getChildAt(row).findViewById(R.id.Versetxt);
+    }
+
+    /** Taps a verse row, as a user selects it. */
+    private void tapVerse(BibleDetailActivity reader, int row) {
+        shownPage(reader).getChildAt(row).findViewById(R.id.badapterlayout).performClick();
+        layout(reader);
     }
 
     private String title(BibleDetailActivity reader) {
@@ -138,5 +149,53 @@ public class BibleDetailActivityTest {
         layout(reader);
         assertEquals("Exodus 1", title(reader));
         assertTrue(verse(reader, 0).getText().toString().startsWith("1 Now these are the names of the children of Israel"));
+    }
+
+    @Test
+    public void changesTheReadingLookAndKeepsIt() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.setting_btn).performClick();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.inflatedsettingslayout).getVisibility());
+
+        reader.findViewById(R.id.btn_ok).performClick();
+        reader.findViewById(R.id.btn_night).performClick();
+        layout(reader);
+        assertEquals(18f, verse(reader, 0).getTextSize(), 0.01f);
+        assertEquals(Color.WHITE, verse(reader, 0).getCurrentTextColor());
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        assertEquals(18, prefs.getInt("fontsize", 0));
+        assertEquals(1, prefs.getInt("fontcolor", 0));
+
+        MiddlewareInterface.init(context);
+        BibleDetailActivity next = open(fromHome(R.id.home_reader));
+        assertEquals(18f, verse(next, 0).getTextSize(), 0.01f);
+        assertEquals(Color.WHITE, verse(next, 0).getCurrentTextColor());
+    }
+
+    @Test
+    public void bookmarksSelectedVersesAndTheChapter() throws Exception {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.next_rlayout).performClick();
+        layout(reader);
+        tapVerse(reader, 2);
+        reader.findViewById(R.id.bmark1).performClick();
+        layout(reader);
+
+        com.soltanex.database.DataBaseHelper db = new com.soltanex.database.DataBaseHelper(context);
+        java.util.List<android.database.Cursor> marks = db.getBookMarks();
+        assertEquals(1, marks.size());
+        marks.get(0).moveToFirst();
+        assertTrue(marks.get(0).getString(marks.get(0).getColumnIndex("rsv")).startsWith("And God blessed the seventh day"));
+        assertEquals("Genesis 2", title(reader));
+        assertEquals(View.VISIBLE, shownPage(reader).getChildAt(2).findViewById(R.id.bookmarkimg).getVisibility());
+        assertEquals(View.GONE, shownPage(reader).getChildAt(1).findViewById(R.id.bookmarkimg).getVisibility());
+
+        tapVerse(reader, 0);
+        reader.findViewById(R.id.bookmarkchpaterbtn).performClick();
+        layout(reader);
+        assertEquals("1~2", db.getBookmarkChapterStatus(1, 2));
+        reader.findViewById(R.id.bookmarkchpaterbtn).performClick();
+        layout(reader);
+        assertEquals(null, db.getBookmarkChapterStatus(1, 2));
     }
 }
