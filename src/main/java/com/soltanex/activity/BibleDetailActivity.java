@@ -5205,9 +5205,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                 if (lIntVerse != -1) {
                     selectedVerse = lIntVerse;
                 }
-                // Drops the first character of the text. An empty string throws here and nothing
-                // is shared.
-                String myreaplced = shareText.substring(1);
+                // Drops the "<verse>  " prefix Select_verse puts before the text. An empty string
+                // throws here and nothing is shared.
+                String myreaplced = shareText.substring(shareText.indexOf("  ") + 2);
                 String bookNameChapter[] = bookNameChapterno.split("~");
                 // For example, "John~3" with verse 16 gives "John 3:16". Input without a "~"
                 // leaves one part, so indexing [1] throws, the catch below swallows it, and no

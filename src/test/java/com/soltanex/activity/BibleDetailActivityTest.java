@@ -198,4 +198,95 @@ public class BibleDetailActivityTest {
         layout(reader);
         assertEquals(null, db.getBookmarkChapterStatus(1, 2));
     }
+
+    private int highlightOf(TextView verse) {
+        android.text.Spanned text = (android.text.Spanned) verse.getText();
+        android.text.style.BackgroundColorSpan[] spans = text.getSpans(0, text.length(), android.text.style.BackgroundColorSpan.class);
+        return spans.length == 0 ? 0 : spans[0].getBackgroundColor();
+    }
+
+    @Test
+    public void highlightsShowAfterReopening() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        tapVerse(reader, 2);
+        reader.findViewById(R.id.more1).performClick();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.moreLayout).getVisibility());
+        reader.findViewById(R.id.clr3).performClick();
+        layout(reader);
+        tapVerse(reader, 4);
+        reader.findViewById(R.id.more1).performClick();
+        reader.findViewById(R.id.bold).performClick();
+        layout(reader);
+
+        BibleDetailActivity again = open(fromHome(R.id.home_reader));
+        assertEquals(Color.parseColor("#6fb2e2"), highlightOf(verse(again, 2)));
+        assertEquals(0, highlightOf(verse(again, 3)));
+        assertEquals(android.graphics.Typeface.BOLD, verse(again, 4).getTypeface().getStyle());
+        assertEquals(android.graphics.Typeface.NORMAL, verse(again, 3).getTypeface().getStyle());
+    }
+
+    /** The next started activity that passes the test, skipping the others. */
+    private Intent started(Activity activity, java.util.function.Predicate<Intent> which) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (which.test(intent)) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started");
+    }
+
+    @Test
+    public void copiesAndSharesSelectedVerses() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        tapVerse(reader, 2);
+        reader.findViewById(R.id.copy1).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("And God said, Let there be light: and there was light."));
+        assertTrue(copied, copied.contains("Genesis 1:3"));
+
+        layout(reader);
+        tapVerse(reader, 0);
+        reader.findViewById(R.id.share1).performClick();
+        Intent chooser = started(reader, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("In the beginning God created the heaven and the earth."));
+        assertTrue(text, text.contains("Genesis 1:1"));
+    }
+
+    @Test
+    public void writesANoteOnSelectedVerses() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        tapVerse(reader, 1);
+        reader.findViewById(R.id.notes1).performClick();
+        Intent notes = started(reader, i -> i.getComponent() != null && i.getComponent().getClassName().equals(NotesActivity.class.getName()));
+        assertTrue(notes.getBooleanExtra("notes_boolean", false));
+        String text = notes.getStringExtra("notes");
+        assertTrue(text, text.contains("And the earth was without form, and void"));
+        assertTrue(text, text.contains("Genesis 1:2"));
+    }
+
+    @Test
+    public void sharesAVerseAsAnImageAndGoesToTheAudioBible() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.next_rlayout).performClick();
+        layout(reader);
+        tapVerse(reader, 0);
+        Intent image = started(reader, i -> i.getComponent() != null && i.getComponent().getClassName().equals(ImageOptionActivity.class.getName()));
+        assertTrue(image.getStringExtra("text"), image.getStringExtra("text").startsWith("Thus the heavens and the earth were finished"));
+        assertEquals("Genesis 2:1", image.getStringExtra("bookV"));
+        assertEquals(1, image.getIntExtra("book", 0));
+        assertEquals(2, image.getIntExtra("chapter", 0));
+        assertEquals(1, image.getIntExtra("verse", 0));
+
+        reader.findViewById(R.id.gotoAudiobtn).performClick();
+        Intent audio = started(reader, i -> i.getComponent() != null && i.getComponent().getClassName().equals(AudioBibleActivity.class.getName()));
+        assertTrue(audio.getBooleanExtra("condition", false));
+        assertEquals(1, audio.getIntExtra("book", 0));
+        assertEquals(1, audio.getIntExtra("chapter", -1));
+    }
 }
