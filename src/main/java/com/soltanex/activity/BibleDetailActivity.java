@@ -3057,8 +3057,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                 // pages are rebuilt.
                 ed.commit();
                 if (viewPager != null) {
-                    viewPager.setCurrentItem(viewPager.getCurrentItem());
+                    int pagerPos = viewPager.getCurrentItem();
                     viewPager.setAdapter(viewPagerAdapter);
+                    viewPager.setCurrentItem(pagerPos);
 
                 }
             }
@@ -4522,6 +4523,10 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 							// Pages are 0-based and chapters 1-based: page 0 is chapter 1.
 							int chapterNo = viewPager.getCurrentItem() + 1;
 							bookmarkStatus = db.getBookmarkChapterStatus(lIntBookId, chapterNo);
+							// The lookup also matches books whose number contains this one (1 in 11), so
+							// only an exact "book~chapter" counts as this chapter's bookmark.
+							if (!(lIntBookId + "~" + chapterNo).equals(bookmarkStatus))
+								bookmarkStatus = null;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -170,6 +170,50 @@ public class BibleDetailActivityTest {
         BibleDetailActivity next = open(fromHome(R.id.home_reader));
         assertEquals(18f, verse(next, 0).getTextSize(), 0.01f);
         assertEquals(Color.WHITE, verse(next, 0).getCurrentTextColor());
+
+        next.findViewById(R.id.next_rlayout).performClick();
+        next.findViewById(R.id.setting_btn).performClick();
+        next.findViewById(R.id.btn_defaulttxts).performClick();
+        layout(next);
+        assertEquals(16, prefs.getInt("fontsize", 0));
+        assertEquals(1, ((ViewPager) next.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(16f, verse(next, 0).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void fontSizeGoesUpByTwoUpTo30() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("fontsize", 28).commit();
+        MiddlewareInterface.init(context);
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.setting_btn).performClick();
+        reader.findViewById(R.id.btn_ok).performClick();
+        reader.findViewById(R.id.btn_ok).performClick();
+        layout(reader);
+        assertEquals(30, PreferenceManager.getDefaultSharedPreferences(context).getInt("fontsize", 0));
+        assertEquals(30f, verse(reader, 0).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void verseActionsNeedASelectedVerse() throws Exception {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.bmark1).performClick();
+        reader.findViewById(R.id.bookmarkchpaterbtn).performClick();
+        reader.findViewById(R.id.more1).performClick();
+        assertEquals(View.GONE, reader.findViewById(R.id.moreLayout).getVisibility());
+        com.soltanex.database.DataBaseHelper db = new com.soltanex.database.DataBaseHelper(context);
+        assertEquals(0, db.getBookMarks().size());
+        assertEquals(null, db.getBookmarkChapterStatus(1, 1));
+    }
+
+    @Test
+    public void aChapterBookmarkOfAnotherBookLeavesThisChapterUnmarked() throws Exception {
+        com.soltanex.database.DataBaseHelper db = new com.soltanex.database.DataBaseHelper(context);
+        db.setChpaterBookmark(11, 1, 1);
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        tapVerse(reader, 0);
+        reader.findViewById(R.id.bookmarkchpaterbtn).performClick();
+        assertEquals("1~1", db.getBookmarkChapterStatus(1, 1));
+        assertEquals("11~1", db.getBookmarkChapterStatus(11, 1));
     }
 
     @Test
@@ -288,5 +332,28 @@ public class BibleDetailActivityTest {
         assertTrue(audio.getBooleanExtra("condition", false));
         assertEquals(1, audio.getIntExtra("book", 0));
         assertEquals(1, audio.getIntExtra("chapter", -1));
+    }
+
+    @Test
+    public void readsTheChapterAloudAndStops() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.bible_detail_Txt_ok_play).performClick();
+        // the engine reports each verse done at once, so the looper is run one task at a time
+        View decor = reader.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        org.robolectric.shadows.ShadowTextToSpeech speech = shadowOf(reader.tts);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.inflatedverse_audio_textlayout).getVisibility());
+        assertEquals("Genesis 1", ((TextView) reader.findViewById(R.id.audio_playing_title)).getText().toString());
+        assertEquals("In the beginning God created the heaven and the earth.", speech.getLastSpokenText());
+
+        for (int i = 0; i < 20 && speech.getSpokenTextList().size() < 2; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertTrue(speech.getLastSpokenText().startsWith("And the earth was without form, and void"));
+
+        reader.findViewById(R.id.ttsplay_Txt_ok_play).performClick();
+        assertTrue(speech.isStopped());
     }
 }
