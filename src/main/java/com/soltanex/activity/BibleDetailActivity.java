@@ -1501,7 +1501,8 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			chapterVerses = new String[ttsdata.size()];
 			chapterVerses = ttsdata.toArray(chapterVerses);
 			// An unset speechText plus a verse turns into the text "null" followed by the verse;
-			// the delayed task strips that word before speaking.
+			// the delayed task strips that word before speaking. It is unset for each chapter.
+			speechText = null;
 			for (int i = 0; i < chapterVerses.length; i++) {
 				speechText += chapterVerses[i];
 			}

@@ -356,4 +356,18 @@ public class BibleDetailActivityTest {
         reader.findViewById(R.id.ttsplay_Txt_ok_play).performClick();
         assertTrue(speech.isStopped());
     }
+
+    @Test
+    public void readAloudSpeaksOnlyTheShownChapterEachTime() {
+        BibleDetailActivity reader = open(fromHome(R.id.home_reader));
+        reader.findViewById(R.id.audioTglBtn).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        String first = shadowOf(reader.tts).getLastSpokenText();
+        assertTrue(first.startsWith("In the beginning God created"));
+        assertTrue(first.endsWith("the evening and the morning were the sixth day."));
+
+        reader.findViewById(R.id.audioTglBtn).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(first, shadowOf(reader.tts).getLastSpokenText());
+    }
 }
