@@ -19,6 +19,7 @@ import com.soltanex.englishrsvbible.R;
 import com.soltanex.middleware.MiddlewareInterface;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 public class BookFragment extends Fragment {
 
@@ -85,6 +86,12 @@ public class BookFragment extends Fragment {
 
                     AllBooksChapterVerse.chapCount = chapterCount;
                     AllBooksChapterVerse.chapNo = 1;
+                    // The VERSE tab shows the verses of chapter 1 of the new book, none chosen.
+                    AllBooksChapterVerse.verseNo = -1;
+                    AllBooksChapterVerse.listVerse = new ArrayList<String>();
+                    for (int i = 1; i <= helper.getBible(book, 1, -1).getCount(); i++)
+                        AllBooksChapterVerse.listVerse.add("" + i);
+                    ((VerseFragment) abcv.getAdapter().getItem(2)).setAdapter();
                 // Rebuilds the chapter grid from chapCount and chapNo, so both must be set first.
                 ChapterFragment.setAdapter();
                 // Moves the pager to its second page (index 1).

@@ -106,11 +106,15 @@ public class AllBooksChapterVerse extends AppCompatActivity {
 
     /**
      * Returns result code 1 with an empty intent, the same as the select label and back press.
+     * The reader scrolls to the chosen verse on the page stored as pagerLastPosition, so the
+     * chosen chapter's page is stored first.
      */
     public void gotoDetailpage() {
 
         try {
 
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putInt("pagerLastPosition", chapNo - 1).commit();
             Intent intent = new Intent();
             setResult(1, intent);
             finish();
@@ -199,8 +203,11 @@ public class AllBooksChapterVerse extends AppCompatActivity {
             // bookCrntPos is decremented below to index bookNames.
             bookCrntPos = getIntent().getExtras().getInt("book", -1);
             chapNo = getIntent().getExtras().getInt("chap", -1);
-            // Tab index to open first (0..2, see setupViewPager).
+            // flag 1 (book label) opens the BOOK tab and 2 (chapter label) the CHAPTER tab: the
+            // tab index is flag - 1 (see setupViewPager).
             int flag = getIntent().getExtras().getInt("flag", -1);
+            // No verse is chosen yet on this visit.
+            verseNo = -1;
             int pagerLastPosition = getIntent().getExtras().getInt("pagerLastPosition", -1);
             try {
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -265,7 +272,7 @@ public class AllBooksChapterVerse extends AppCompatActivity {
             tabLayout.setupWithViewPager(viewPager);
             // This is set before the page listener is added, so the initial tab does not trigger
             // onPageSelected. bookTV keeps the "<book> <chap>" text from above whatever flag is.
-            viewPager.setCurrentItem(flag);
+            viewPager.setCurrentItem(flag - 1);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

@@ -63,7 +63,7 @@ public class QuickBibleActivity extends AppCompatActivity {
 
             oldRecyclerView = findViewById(R.id.recyclerView);
             newRecyclerView = findViewById(R.id.recyclerView2);
-            scrollView = findViewById(com.firebase.ui.auth.R.id.scrollable);
+            scrollView = findViewById(R.id.scrollable);
             oldTitle = findViewById(R.id.old_title);
             newTitle = findViewById(R.id.new_title);
             quickLayout = findViewById(R.id.quicklayout);

@@ -101,6 +101,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         try {
             clickedPosition = position;
             m_adapter.toggleSelection(position, 1);
+            selectionMode = m_adapter.getSelectionCount() > 0;
             m_adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,14 +120,14 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
     public void callImageShare(String text, int position) {
         int lIntverse;
 
-        // Converts the 0-based row position to a verse number. A verse chosen in the spinner takes
-        // its place.
-        lIntverse = position + 1;
         try {
+            // The row's verse number (rows also hold "Ad" entries). A verse chosen in the spinner
+            // takes its place.
+            lIntverse = Integer.parseInt(versionTexts.get(position));
             if (lIntVerse != -1) lIntverse = lIntVerse;
 
-            // Chapter labels read "CH n". Removing "CH" leaves the number with its leading space.
-            String bookName = bookSpinner.getSelectedItem().toString() + " " + String.valueOf(chapterSpinner.getSelectedItem()).replace("CH", "") + ":" + lIntverse;
+            // Chapter labels read "CH n". Removing "CH " leaves the number.
+            String bookName = bookSpinner.getSelectedItem().toString() + " " + String.valueOf(chapterSpinner.getSelectedItem()).replace("CH ", "") + ":" + lIntverse;
             Intent i = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle b = new Bundle();
             b.putString("text", text);
@@ -286,7 +287,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         try {
 
             Cursor cursor = db.getBible(lIntBookId, lIntchapter, i);
-            // Reads the "rsv" column. Select_verse1 reads "TB" instead. If the Version column
+            // Reads the "rsv" column, as Select_verse1 does. If the Version column
             // cannot be read, the text is kept without its prefix.
             String rsv = cursor.getString(cursor.getColumnIndex("rsv"));
             try {
@@ -317,7 +318,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         String values = null;
         try {
             Cursor cursor = db.getBible(lIntBookId, lIntchapter, i);
-            String rsv = cursor.getString(cursor.getColumnIndex("TB"));
+            String rsv = cursor.getString(cursor.getColumnIndex("rsv"));
             try {
                 rsv = rsv.replace(" he ", " He ");
                 rsv = cursor.getString(cursor.getColumnIndex("Version")) + "  " + rsv;
@@ -423,12 +424,11 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                     cur = cursor.get(x);
                     if (cur.moveToFirst()) {
                         do {
-                            // Language 1 reads bookmarks from the "rsv" column. Every other
-                            // language reads them from "TB".
+                            // Every language reads bookmarks from the "rsv" column.
                             if (MiddlewareInterface.lIntlanguage == 1)
                                 bmarkText.add(cur.getString(cur.getColumnIndex("rsv")).replace("<br>", ""));
                             else
-                                bmarkText.add(cur.getString(cur.getColumnIndex("TB")).replace("<br>", ""));
+                                bmarkText.add(cur.getString(cur.getColumnIndex("rsv")).replace("<br>", ""));
 
                         } while (cur.moveToNext());
                     }
@@ -616,14 +616,14 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
 
             String bk = "";
             String ch = "";
-            // A two-word book name arrives as three tokens. The first two are joined without a
-            // space, so "1 Samuel 2" gives bk "1Samuel" and ch "2". A name of three or more words
+            // A two-word book name arrives as three tokens. The first two are joined with a
+            // space, so "1 Samuel 2" gives bk "1 Samuel" and ch "2". A name of three or more words
             // leaves a word in ch, and parseInt throws.
             if (tempBR.length <= 2) {
                 bk = tempBR[0];
                 ch = tempBR[1];
             } else {
-                bk = tempBR[0] + tempBR[1];
+                bk = tempBR[0] + " " + tempBR[1];
                 ch = tempBR[2];
             }
             int[] vr1 = new int[1];
@@ -635,9 +635,9 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                 String[] stringArray = getResources().getStringArray(
                         R.array.Book);
                 bk = bk.trim();
-                // inputBook is the 0-based index into R.array.Book, one less than the 1-based
-                // lIntBookId used elsewhere. A name that matches no entry leaves it at 0. If names
-                // repeat, the last match wins.
+                // inputBook is the 0-based index into R.array.Book; the note gets the 1-based
+                // book. A name that matches no entry leaves it at 0. If names repeat, the last
+                // match wins.
                 for (i1 = 0, inputBook = 0; i1 < stringArray.length; i1++) {
                     if (bk.equalsIgnoreCase(stringArray[i1])) {
                         inputBook = i1;
@@ -651,7 +651,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                 rsv = rsv.replace("<b>", "");
                 b.putString("notes", rsv);
                 b.putBoolean("notes_boolean", true);
-                b.putInt("book", inputBook);
+                b.putInt("book", inputBook + 1);
                 b.putInt("chap", inputChapter);
                 b.putIntArray("verse", vr1);
                 startActivity(i.putExtras(b));
@@ -1363,7 +1363,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                                 if (MiddlewareInterface.lIntlanguage == 1)
                                     bmarkText.add(cur.getString(cur.getColumnIndex("rsv")).replace("<br>", ""));
                                 else
-                                    bmarkText.add(cur.getString(cur.getColumnIndex("TB")).replace("<br>", ""));
+                                    bmarkText.add(cur.getString(cur.getColumnIndex("rsv")).replace("<br>", ""));
 
                             } while (cur.moveToNext());
                         }

@@ -242,10 +242,10 @@ public class WordsearchActivity extends AppCompatActivity implements
 
 			// Position 0 is "All Books"; position n is bookNames[n - 1].
 			ArrayAdapter<String> bookListAdaper = new SpinnerAdapter(context,
-					com.facebook.R.layout.support_simple_spinner_dropdown_item,
+					R.layout.support_simple_spinner_dropdown_item,
 					android.R.id.text1, bookList);
 			bookListAdaper
-					.setDropDownViewResource(com.facebook.R.layout.support_simple_spinner_dropdown_item);
+					.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
 			bookSpinner.setAdapter(bookListAdaper);
 			if(MiddlewareInterface.Font_color==1){
@@ -459,10 +459,10 @@ public class WordsearchActivity extends AppCompatActivity implements
 				 * */
 				ArrayAdapter<String> chapterListAdaper = new SpinnerAdapter(
 						context,
-						com.facebook.R.layout.support_simple_spinner_dropdown_item,
+						R.layout.support_simple_spinner_dropdown_item,
 						android.R.id.text1, chapterList);
 				chapterListAdaper
-						.setDropDownViewResource(com.facebook.R.layout.support_simple_spinner_dropdown_item);
+						.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
 			}
 
@@ -600,9 +600,9 @@ public class WordsearchActivity extends AppCompatActivity implements
 							String strData = "";
 
 							if (MiddlewareInterface.lIntlanguage == 1) {
-								strData = c.getString(c.getColumnIndex("TB"));
+								strData = c.getString(c.getColumnIndex("rsv"));
 							} else {
-								strData = c.getString(c.getColumnIndex("TB"));
+								strData = c.getString(c.getColumnIndex("rsv"));
 							}
 
 							strData.replace("<br>", "");
@@ -892,6 +892,7 @@ public class WordsearchActivity extends AppCompatActivity implements
 	public void ItemClicked(View view, int position) {
 		try {
 			wordsearchAdapter.toggleSelection(position, 1);
+			selectionMode = wordsearchAdapter.getSelectionCount() > 0;
 			wordsearchAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1140,14 +1141,16 @@ public class WordsearchActivity extends AppCompatActivity implements
 		}
 	}
     public void callImageShare(String shareText, String chInfo, int verseNo) {
-		// verseNo is zero-based; the image screen receives it one-based.
-		int position = verseNo+1;
 		try {
+			// verseNo is the result row; the image screen receives that row's book, chapter and verse.
+			int position = Integer.parseInt(verseRows.get(2).get(verseNo));
 			Intent imgShareIntent = new Intent(this, ImageOptionActivity.class);
 
 			Bundle bundle = new Bundle();
 			bundle.putString("text", shareText);
 			bundle.putString("bookV", chInfo);
+			bundle.putInt("book", Integer.parseInt(verseRows.get(4).get(verseNo)));
+			bundle.putInt("chapter", Integer.parseInt(verseRows.get(1).get(verseNo)));
 			bundle.putInt("verse", position);
 			imgShareIntent.putExtras(bundle);
 			startActivityForResult(imgShareIntent, 1);
@@ -1178,6 +1181,10 @@ public class WordsearchActivity extends AppCompatActivity implements
 		@Override
 		protected ArrayList<ArrayList<String>> doInBackground(String... searchTextList) {
 			Log.d("DoINBackGround", "On doInBackground...");
+			// An empty word matches nothing.
+			if (searchTextList[0].equals("")) {
+				return new ArrayList<ArrayList<String>>();
+			}
 			// Spinner position 0 is "All Books". Any other position equals the book number,
 			// because the list is "All Books" followed by R.array.Book in order.
 			if (selectedBookIndex != 0) {
@@ -1190,8 +1197,7 @@ public class WordsearchActivity extends AppCompatActivity implements
 
 		/**
 		 * Replaces the result table and rebuilds the adapter. Bookmarked verse texts, with "<br>"
-		 * removed, are passed along with the rows. The bookmark column is "rsv" when lIntlanguage
-		 * is 1 and "TB" otherwise.
+		 * removed, are passed along with the rows. The bookmark column is "rsv".
 		 */
 		@Override
 		protected void onPostExecute(ArrayList<ArrayList<String>> result) {
@@ -1224,7 +1230,7 @@ public class WordsearchActivity extends AppCompatActivity implements
 							if (MiddlewareInterface.lIntlanguage == 1) {
 								strData = c.getString(c.getColumnIndex("rsv"));
 							} else {
-								strData = c.getString(c.getColumnIndex("TB"));
+								strData = c.getString(c.getColumnIndex("rsv"));
 							}
 
 							strData = strData.replace("<br>", "");

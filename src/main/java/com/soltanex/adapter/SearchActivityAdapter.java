@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltanex.activity.SearchActivity;
@@ -372,7 +373,7 @@ Which is used to inflate the searchlayout row for each verse
                         holder.verseText.setBackgroundColor(Color.parseColor("#030303"));
                         holder.rowLayout.setBackgroundColor(Color.parseColor("#030303"));
                     } else {
-                        holder.bookmarkImage.setColorFilter(R.color.error_message);
+                        holder.bookmarkImage.setColorFilter(ContextCompat.getColor(context, R.color.error_message));
                         holder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
                     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltanex.activity.WordsearchActivity;
@@ -305,7 +306,7 @@ public class WordsearchAdapter extends RecyclerView.Adapter<WordsearchAdapter.Vi
                         viewHolder.bookmarkImage.setColorFilter(Color.GRAY);
                         viewHolder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
                     } else {
-                        viewHolder.bookmarkImage.setColorFilter(R.color.error_message);
+                        viewHolder.bookmarkImage.setColorFilter(ContextCompat.getColor(context, R.color.error_message));
                         viewHolder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
                     }
                 } else {
