@@ -67,9 +67,8 @@ public class VerseHistoryApdater extends BaseAdapter {
 			titleTextView.setTypeface(MiddlewareInterface.tf_MyriadPro);
 			TextView bookNametv = (TextView) vi.findViewById(R.id.bookNameTV);
 			bookNametv.setTypeface(MiddlewareInterface.tf_MyriadPro);
-			// The id comes from com.firebase.ui.auth.R, so the layout must use that same id. The
-			// date's text color is never set here.
-			TextView datetv = (TextView) vi.findViewById(com.firebase.ui.auth.R.id.date);
+			// The date's text color is never set here.
+			TextView datetv = (TextView) vi.findViewById(R.id.date);
 			datetv.setTypeface(MiddlewareInterface.tf_MyriadPro);
 			titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) MiddlewareInterface.lIntFontSize);
 			titleTextView.setText(allVerse.get(position));
