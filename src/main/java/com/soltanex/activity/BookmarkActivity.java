@@ -144,8 +144,7 @@ public class BookmarkActivity extends AppCompatActivity {
             chapterHeader.setTypeface(MiddlewareInterface.tf_MyriadPro);
 
 
-            // getExtras() must not be null. A missing "flag" gives -1, and only 2 makes verse
-            // deletion rebuild the list immediately.
+            // getExtras() must not be null. A missing "flag" gives -1.
             launchFlag = getIntent().getExtras().getInt("flag", -1);
 
             popupOpenAnim = AnimationUtils.loadAnimation(this, R.anim.popup_open);
@@ -1534,13 +1533,7 @@ public class BookmarkActivity extends AppCompatActivity {
                         // list is then not rebuilt here.
                         if (retMsg.length() > 2) {
                             Toast.makeText(getApplicationContext(), retMsg, Toast.LENGTH_LONG).show();
-                            // The list is rebuilt right away only when the screen was launched
-                            // with flag 2. Otherwise the deleted rows remain visible until another
-                            // reload.
-                            if (launchFlag == 2) {
-                                showFavRefresh();
-
-                            }
+                            showFavRefresh();
                         }
                         // Only the activity's copy is reset here. The adapter's own selection is
                         // cleared only when showFavRefresh builds a new adapter.

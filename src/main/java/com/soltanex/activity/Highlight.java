@@ -992,10 +992,9 @@ public class Highlight extends AppCompatActivity
 
 			String chapter_verse = Bookchap_Of_Selectverse(Integer.parseInt(bookarray[0]),Integer.parseInt(bookarray[1]), number);
 
-			// Only the first character is parsed as the verse number. "3 In ..." gives 3 and the
-			// text " In ...".
-			int myInteger = Integer.parseInt(fullText.substring(0, 1));
-			String text = fullText.substring(1);
+			// The leading number is the verse number. "12  In ..." gives 12 and the text "  In ...".
+			int myInteger = number;
+			String text = fullText.substring(String.valueOf(number).length());
 
 			Intent sharedIntent = new Intent(getBaseContext(),ImageOptionActivity.class);
 

@@ -871,9 +871,6 @@ public class NotesActivity extends Activity {
 						if (strNotes.length() == 0) {
 							Toast.makeText(NotesActivity.this.getApplicationContext(), "Notes Empty", Toast.LENGTH_LONG).show();
 						}
-						// Forces the own-notes path, so a dialog opened from a verse intent saves
-						// without the verse key.
-						isAddMode = true;
 						saveNotes(strNotes);
 						try {
 							hideKeyboard();
@@ -907,12 +904,12 @@ public class NotesActivity extends Activity {
 			String[] arrTextAndBook = strText.split("\n\n");
 			String strVerse=arrTextAndBook[0];
 			String strbook=arrTextAndBook[1];
-			// Only the first character is parsed, so the verse number is a single digit. A
-			// non-digit first character throws.
-			int numberVerse = Integer.parseInt(strVerse.substring(0,1));
+			// The leading digits are the verse number. A non-digit first character throws.
+			String strNumber = strVerse.split("\\D", 2)[0];
+			int numberVerse = Integer.parseInt(strNumber);
 			// replaceFirst takes a regex, so "." removes whatever character follows the number.
 			// For example, "5. Text" becomes " Text".
-			String finalVerseText = strVerse.substring(1). replaceFirst(".", "");
+			String finalVerseText = strVerse.substring(strNumber.length()). replaceFirst(".", "");
 			Intent intent=new Intent(getBaseContext(),ImageOptionActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("text",finalVerseText);

@@ -209,10 +209,11 @@ public class VerseHistoryActivity extends Activity {
             }
             String bookname = bn.trim();
 
-            // With duplicate names, the last match wins. If no name matches, the index stays 0.
+            // Spaces are ignored, so "Song ofSolomon" matches. With duplicate names, the last match
+            // wins. If no name matches, the index stays 0.
             for (int i = 0; i < String_book.length; i++) {
 
-                if (bookname.equalsIgnoreCase(String_book[i])) {
+                if (bookname.replace(" ", "").equalsIgnoreCase(String_book[i].replace(" ", ""))) {
                     Bookname_pos_selmul = i;
                 }
 
@@ -735,9 +736,8 @@ public class VerseHistoryActivity extends Activity {
 
                                 String text = verseTexts.get(position);
                                 String bookVerse = verseReferences.get(position);
-                                // openImgShare receives the list position of the tapped row as its
-                                // verse argument.
-                                openImgShare(text, bookVerse, position);
+                                // The verse number follows the ':' of the reference.
+                                openImgShare(text, bookVerse, Integer.parseInt(bookVerse.substring(bookVerse.lastIndexOf(':') + 1).trim()));
 
 
 
@@ -804,9 +804,9 @@ public class VerseHistoryActivity extends Activity {
     protected void onResume() {
         try {
 
-            // When this screen comes back into view, the menu is collapsed without animation and
-            // any row selection is cleared.
-            closeFAB();
+            // When this screen comes back into view, the menu is collapsed and any row selection
+            // is cleared. The close animation marks the menu closed for the item click handler.
+            closefloating();
 
 //If item is selected in listview, remove selection
             if (adapter != null) {

@@ -1066,7 +1066,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     + " and Verse=? and high_light=?";
 
             Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(bookid),
-                    String.valueOf(abc), "0", String.valueOf(multipleIndexs)});
+                    String.valueOf(abc), String.valueOf(pqr), String.valueOf(multipleIndexs)});
 
             // Inserts unless exactly one row matches. The returned message is meant for display,
             // and null is returned on failure.
@@ -1307,6 +1307,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // status holds today's date, formatted as day, full month name and four-digit year.
             // getNotesDetail groups notes by it.
             cVals.put("status", formatDate);
+            // "book~chapter~verse", read back by getVerseNotes.
+            cVals.put("noteref", noPa);
 
             values = db.insert(TABLE_NOTES, null, cVals);
         } catch (Exception e) {
