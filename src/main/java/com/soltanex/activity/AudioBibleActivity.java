@@ -1021,7 +1021,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				ex.printStackTrace();
 			}
 
-			titleText = (TextView) findViewById(butterknife.R.id.title);
+			titleText = (TextView) findViewById(R.id.title);
 			titleText.setTypeface(MiddlewareInterface.tf_MyriadPro,Typeface.BOLD);
 			searchBackImage = (ImageView) findViewById(R.id.search_backimg);
 			dashboardImage = (ImageView) findViewById(R.id.search_dashboard);

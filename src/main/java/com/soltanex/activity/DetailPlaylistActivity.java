@@ -286,14 +286,14 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 	 	  		"id",
 	            	NotificationManager.IMPORTANCE_HIGH);
 	 	         notificationManager.createNotificationChannel(channel);
-	 	         notificationBuilder.setContentTitle(getString(com.firebase.ui.auth.R.string.app_name))
+	 	         notificationBuilder.setContentTitle(getString(R.string.app_name))
 	  	  				.setChannelId(CHANNEL_ID)
 	                    .setSmallIcon(R.drawable.baseline_menu_book_24)
 	 	  				.setAutoCancel(true);
 	 	      
 	 	         
 	 	   } else {
-	 	         notificationBuilder.setContentTitle(getString(com.firebase.ui.auth.R.string.app_name))
+	 	         notificationBuilder.setContentTitle(getString(R.string.app_name))
 	                    .setSmallIcon(R.drawable.baseline_menu_book_24)
 	 	  				.setAutoCancel(true);
 	 	  		 

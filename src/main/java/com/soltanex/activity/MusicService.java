@@ -216,6 +216,11 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
         // TextToSpeech initialises asynchronously and reports back through onInit on this service.
         tts = new TextToSpeech(this, this);
+        try {
+            serviceDB = new DataBaseHelper(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         audioBible  = new AudioBibleActivity();
 
     }
@@ -377,8 +382,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
                 tts.stop();
             }
 
-            playPauseToggle.setChecked(true);
             audioPlaying = true;
+            playPauseToggle.setChecked(true);
             startNotification();
 
 
