@@ -1129,14 +1129,13 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				}
 			});
 			long initialSpeechRate = middleware.getSpeechRate(this);
-			// initialSpeechRate is a long, so this is whole-number division: 150 gives 1.0 and 99
-			// gives 0.0.
-			speechRate = (initialSpeechRate / 100);
+			// The stored value is the rate times 100, so 150 gives 1.5.
+			speechRate = (initialSpeechRate / 100.0);
 			int seekBarProgress = (int) initialSpeechRate;
-			// The stored value divided by 10 becomes the bar position, so 100 gives progress 10.
-			// The listener is attached only after this call, so loading the bar does not save a
-			// value back.
-			speechRateSeekBar.setProgress((int)seekBarProgress/10);
+			// The bar position is the stored value divided by 10, less 1 (the listener's +1), so 100
+			// gives progress 9. The listener is attached only after this call, so loading the bar
+			// does not save a value back.
+			speechRateSeekBar.setProgress((int)seekBarProgress/10 - 1);
 			speechRateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 				@Override
@@ -1159,12 +1158,12 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				}
 			});
 			long initPitch = middleware.getPitch(this);
-			// Whole-number division again, so a stored 150 gives 1.0.
-			pitch = (initPitch / 100);
+			// Stored times 100 as well, so 150 gives 1.5.
+			pitch = (initPitch / 100.0);
 			int seekPitchPro = (int) initPitch;
 			// Same order as the speech rate bar: the progress is set before the listener exists,
 			// so loading does not write back.
-			pitchSeekBar.setProgress((int)seekPitchPro/10);
+			pitchSeekBar.setProgress((int)seekPitchPro/10 - 1);
 			pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 				@Override
@@ -1194,7 +1193,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					if (isChecked)
 					{
 						pitch =  0.5;
-						int seekBarProgress =(int) pitch;
+						// The bar position whose listener value (p+1)/10 is this pitch.
+						int seekBarProgress =(int) (pitch * 10) - 1;
 						pitchSeekBar.setProgress(seekBarProgress);
 						middleware.setPitch(AudioBibleActivity.this, pitch);
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1210,7 +1210,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					if (isChecked)
 					{
 						pitch = 1.1;
-						int seekBarProgress = (int) pitch;
+						int seekBarProgress = (int) (pitch * 10) - 1;
 						pitchSeekBar.setProgress(seekBarProgress);
 						middleware.setPitch(AudioBibleActivity.this, pitch);
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
