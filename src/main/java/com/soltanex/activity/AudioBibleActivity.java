@@ -1475,6 +1475,10 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					{
 						try
 						{
+							// Keeps the chapter within the book.
+							if (getcurrent_chapter >= chapterCount) {
+								return;
+							}
 							// The chapter spinner is 0-based, so chapter 3 is position 2.
 							getcurrent_chapter++;
 							playfrom=0;
@@ -1531,9 +1535,15 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				@Override
 				public void onClick(View v) {
 					try {
-						getcurrent_verse++;
+						// Keeps the verse within the chapter.
+						if (getcurrent_verse >= verseSpinner.getCount() - 1) {
+							return;
+						}
+						// A whole chapter is verse -1, so the first step goes to verse 1. Verse
+						// spinner position n is verse n.
+						getcurrent_verse = Math.max(getcurrent_verse, 0) + 1;
 						playfrom =0;
-						verseSpinner.setSelection(getcurrent_verse - 1, true);
+						verseSpinner.setSelection(getcurrent_verse, true);
 						RefreshAds();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1550,7 +1560,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 							if (getcurrent_verse > 1) {
 								getcurrent_verse = getcurrent_verse - 1;
 								playfrom=0;
-								verseSpinner.setSelection(getcurrent_verse - 1, true);
+								verseSpinner.setSelection(getcurrent_verse, true);
 								RefreshAds();
 							}
 						} catch (Exception ex) {
@@ -1890,6 +1900,9 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
 						try {
+							// A tapped row is read within the whole chapter, not within a verse
+							// stepped to with the verse buttons.
+							getcurrent_verse = -1;
 							// Taps share the selection set with long-presses. With nothing
 							// selected, the tapped row is marked and speech starts from it.
 							if (m_adapter.getSelectionCount() == 0) {

@@ -113,4 +113,51 @@ public class AudioBibleActivityTest {
         assertTrue(toggle.isChecked());
         assertEquals("Pause", notificationAction());
     }
+
+    @Test
+    public void nextAndPreviousChapterAndVerse() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        Spinner chapters = screen.findViewById(R.id.spinner_chapter);
+        Spinner verseSpinner = screen.findViewById(R.id.spinner_verse);
+        ToggleButton toggle = screen.findViewById(R.id.play_pause);
+
+        screen.findViewById(R.id.play_next).performClick();
+        idle();
+        assertEquals(3, chapters.getSelectedItemPosition());
+        assertEquals(verses(43, 4), tail(spoken(), 54));
+        screen.findViewById(R.id.play_previous).performClick();
+        idle();
+        assertEquals(2, chapters.getSelectedItemPosition());
+        assertEquals(verses(43, 3), tail(spoken(), 36));
+
+        screen.findViewById(R.id.play_forward).performClick();
+        screen.findViewById(R.id.play_forward).performClick();
+        idle();
+        assertEquals(" 2", verseSpinner.getSelectedItem());
+        toggle.performClick();
+        toggle.performClick();
+        assertEquals(verses(43, 3).get(1), tail(spoken(), 1).get(0));
+        screen.findViewById(R.id.play_backward).performClick();
+        idle();
+        assertEquals(" 1", verseSpinner.getSelectedItem());
+
+        // A verse tapped after stepping is read on from there in the whole chapter.
+        int before = spoken().size();
+        ((ListView) screen.findViewById(R.id.searchlist)).performItemClick(null, 33, 0);
+        assertEquals(verses(43, 3).subList(33, 36), spoken().subList(before, spoken().size()));
+    }
+
+    /** Next and forward stop at the book's last chapter and the chapter's last verse. */
+    @Test
+    public void nextAndForwardStopAtTheEnd() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 20);
+        screen.findViewById(R.id.play_next).performClick();
+        idle();
+        assertEquals(20, ((Spinner) screen.findViewById(R.id.spinner_chapter)).getSelectedItemPosition());
+        for (int i = 0; i < 26; i++) {
+            screen.findViewById(R.id.play_forward).performClick();
+        }
+        idle();
+        assertEquals(" 25", ((Spinner) screen.findViewById(R.id.spinner_verse)).getSelectedItem());
+    }
 }
