@@ -99,7 +99,7 @@ public class ImageGridViewSelector extends AppCompatActivity {
            R.drawable.moon_4
            ,R.drawable.love_2
            ,R.drawable.shr4
-           ,R.drawable.shr3
+           ,R.drawable.moon_3
            ,R.drawable.shr2
            ,R.drawable.img_6,
            R.drawable.jessus_10
@@ -182,7 +182,7 @@ public class ImageGridViewSelector extends AppCompatActivity {
             robotosans = (TextView) findViewById(R.id.robotosans);
             robotosans.setTypeface(MiddlewareInterface.RobotoSlab);
             gentium = (TextView) findViewById(R.id.gentium);
-            gentium.setTypeface(MiddlewareInterface.Gabriola);
+            gentium.setTypeface(MiddlewareInterface.GenBasR);
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ImageGridViewSelector.this);
             String fnsl = sp.getString("fontstyle", "null");
             fontstylebutton(fnsl);
@@ -403,7 +403,7 @@ public class ImageGridViewSelector extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     verseTextView.setVisibility(View.GONE);
-                    typeface = MiddlewareInterface.Gabriola;
+                    typeface = MiddlewareInterface.GenBasR;
                     TextEdit(verseText, textSize, textColor, fontStyle, textFlag, typeface, bookTextView);
                     fontstylebutton("gentium");
                     default_cv.setBackgroundColor(ContextCompat.getColor(ImageGridViewSelector.this, R.color.white));
@@ -675,7 +675,7 @@ public class ImageGridViewSelector extends AppCompatActivity {
                 // Line breaks in the share text are HTML tags, so they are turned into newlines
                 // here.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, MiddlewareInterface.ShareStringLink(ImageGridViewSelector.this).replace("<br/>", "\n"));
-                startActivity(Intent.createChooser(sharingIntent, "Share from " + getResources().getString(com.firebase.ui.auth.R.string.app_name)));
+                startActivity(Intent.createChooser(sharingIntent, "Share from " + getResources().getString(R.string.app_name)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -801,6 +801,22 @@ public class ImageGridViewSelector extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                });
+                // A long press opens the verse on this image (at 0, on a picked photo) in
+                // ImageShareActivity, where the text can be dragged.
+                cardImage.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        Intent intent = new Intent(context, ImageShareActivity.class);
+                        intent.putExtra("image", ImageId[position]);
+                        intent.putExtra("pos", position);
+                        intent.putExtra("text", shareText);
+                        intent.putExtra("book", bookNumber);
+                        intent.putExtra("chap", chapterNumber);
+                        intent.putExtra("verse", verseNumber);
+                        context.startActivity(intent);
+                        return true;
                     }
                 });
             } catch (Exception e) {

@@ -246,9 +246,6 @@ public class ImageOptionActivity extends AppCompatActivity {
             setContentView(R.layout.verse_image_options);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            // Writes a font size of 20 synchronously to the default preferences every time this
-            // screen is created.
-            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putFloat("fontsize", 20).commit();
             TextView txtLogin = (TextView) findViewById(R.id.txtLogin);
             txtLogin.setTypeface(MiddlewareInterface.tf_MyriadPro, Typeface.BOLD);
 
@@ -408,13 +405,13 @@ public class ImageOptionActivity extends AppCompatActivity {
                     textShareIntent.setAction(Intent.ACTION_SEND);
                     textShareIntent.setType("text/plain");
                     textShareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                            getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 20.3.2");
+                            getResources().getString(R.string.app_name) + " 20.3.2");
                     textShareIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, shareText);
                     textShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     textShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     textShareIntent.putExtra(Intent.EXTRA_TEXT, shareText + " " + bookVerse);
                     startActivity(Intent.createChooser(textShareIntent, "Share Application " +
-                            getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 20.3.2"));
+                            getResources().getString(R.string.app_name) + " 20.3.2"));
                     shareLayout.setVisibility(View.GONE);
 
                 } catch (Exception e) {
@@ -638,7 +635,7 @@ public class ImageOptionActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     addTextView.setVisibility(View.GONE);
                     bookText.setVisibility(View.GONE);
-                    textFont = MiddlewareInterface.PlayfairDisplay_Regular;
+                    textFont = MiddlewareInterface.Lobster;
                     TextEdit(verseText, textSize, textColor, textStyle, sizeChanged, textFont, bookVerse);
                     fontstylebutton("Lobster");
                 }
@@ -659,7 +656,7 @@ public class ImageOptionActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     addTextView.setVisibility(View.GONE);
                     bookText.setVisibility(View.GONE);
-                    textFont = MiddlewareInterface.PlayfairDisplay_Regular;
+                    textFont = MiddlewareInterface.GenBasR;
                     TextEdit(verseText, textSize, textColor, textStyle, sizeChanged, textFont, bookVerse);
                     fontstylebutton("gentium");
                 }
@@ -1084,7 +1081,7 @@ public class ImageOptionActivity extends AppCompatActivity {
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT, MiddlewareInterface.ShareStringLink(ImageOptionActivity.this).replace("<br/>", "\n"));
                 startActivity(Intent.createChooser(share, "Share from " +
-                        getResources().getString(com.firebase.ui.auth.R.string.app_name)));
+                        getResources().getString(R.string.app_name)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -163,7 +163,7 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
                                         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
                                         //share text from string
                                         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, MiddlewareInterface.ShareStringLink(ImageShareActivity.this).replace("<br/>", "\n") + "\n" + shortLink);
-                                        startActivity(Intent.createChooser(shareIntent, "Share from " + getResources().getString(com.firebase.ui.auth.R.string.app_name)));
+                                        startActivity(Intent.createChooser(shareIntent, "Share from " + getResources().getString(R.string.app_name)));
                                     }
 
                                 } else {
@@ -477,11 +477,6 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
             setContentView(R.layout.share_image_preview);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            SharedPreferences.Editor editor = settings.edit();
-            // Resets the stored "fontsize" preference to 20 every time the screen opens.
-            editor.putFloat("fontsize", 20);
-            editor.commit();
           TextView settingsNight = (TextView) findViewById(R.id.txtLogin);
             Typeface tf = MiddlewareInterface.tf_MyriadPro;
             settingsNight.setTypeface(tf, Typeface.BOLD);
@@ -522,7 +517,6 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
             robotoFontView.setTypeface(MiddlewareInterface.RobotoSlab);
             gentiumFontView = (TextView) findViewById(R.id.gentium);
             gentiumFontView.setTypeface(MiddlewareInterface.GenBasR);
-            settings.getFloat("fontsize", 12);
             // Missing extras make getExtras() null and end onCreate through the outer catch.
             // "image" is a drawable id, and "pos" 0 means the user picks a photo.
             imageResId = getIntent().getExtras().getInt("image", 1);

@@ -64,7 +64,7 @@ public class WallpaperActivity extends AppCompatActivity {
      * Endpoint the gallery request is posted to; the response is parsed as JSON in
      * getGalleryImages.
      */
-    String galleryUrl = "https://wallpaper-api.example/adcontrol/api/gallery/get_gallery";
+    String galleryUrl = MiddlewareInterface.galleryServer + "get_gallery";
 
 
     static final String[] numbers = new String[] { "Cross", "Jessus", "Nature", "Flower", "Sea" };

@@ -187,7 +187,7 @@ public class CustomImageAdapter extends PagerAdapter {
                                     // link goes on its own line after it.
                                     String sharinLink = MiddlewareInterface.ShareStringLink(context).replace("<br/>", "\n");
                                     sharingIntent.putExtra(Intent.EXTRA_TEXT, sharinLink + "\n" + shortLink);
-                                    context.startActivity(Intent.createChooser(sharingIntent, "Share from " + context.getResources().getString(com.firebase.ui.auth.R.string.app_name)));
+                                    context.startActivity(Intent.createChooser(sharingIntent, "Share from " + context.getResources().getString(R.string.app_name)));
                                 }
                             } else {
                                 try {

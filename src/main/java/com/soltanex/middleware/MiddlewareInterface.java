@@ -54,6 +54,10 @@ public class MiddlewareInterface {
     public static final String DEFAULT_SERVER = "https://api.example/bibleapp/api/nltbible/";
     public static String server = DEFAULT_SERVER;
     public static String userbackupdata, restorebackupdata, usersignout;
+    /** Pref key holding the wallpaper gallery server's address; WallpaperActivity posts to it. */
+    public static final String KEY_GALLERY_SERVER = "gallery_server";
+    public static final String DEFAULT_GALLERY_SERVER = "https://wallpaper-api.example/adcontrol/api/gallery/";
+    public static String galleryServer = DEFAULT_GALLERY_SERVER;
     public static String responseUserid = "userid";
     public static String responseUsername = "username";
     public static boolean backupClick = false;
@@ -92,6 +96,7 @@ public class MiddlewareInterface {
         userbackupdata = server + "userbackupdata/format/json";
         restorebackupdata = server + "restorebackupdata/format/json";
         usersignout = server + "usersignout/format/json";
+        galleryServer = sp.getString(KEY_GALLERY_SERVER, DEFAULT_GALLERY_SERVER);
         tf_MyriadPro = font(context, "MyriadPro");
         PlayfairDisplay_Regular = font(context, "PlayfairDisplay-Regular");
         RobotoSlab = font(context, "RobotoSlab");
