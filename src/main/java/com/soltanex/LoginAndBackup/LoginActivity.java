@@ -77,9 +77,9 @@ public class LoginActivity extends AppCompatActivity {
     TextView forgetPasswordLink,changePasswordLink,getUserProfileLink,updateProfileLink;
     ImageView mainPageImage,backImage;
     LoginButton facebookLoginButton;
-    public String usersignin = "https://api.example/bibleapp/api/nltbible/usersignin/format/json";
-    public String usersignout = "https://api.example/bibleapp/api/nltbible/usersignout/format/json";
-    public String getuserprofiledata = "https://api.example/bibleapp/api/nltbible/getuserprofiledata/format/json";
+    public String usersignin = MiddlewareInterface.server + "usersignin/format/json";
+    public String usersignout = MiddlewareInterface.server + "usersignout/format/json";
+    public String getuserprofiledata = MiddlewareInterface.server + "getuserprofiledata/format/json";
     public Boolean isProfileupdate = false;
     public String strUpdateprofileinfo = "";
     Boolean facebookHandled = false;
@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (cursor.moveToFirst()) {
                         do {
 
-                            String nkj = cursor.getString(cursor.getColumnIndex("NKJ"));
+                            String nkj = cursor.getString(cursor.getColumnIndex("rsv"));
                             nkj.replace("<br>", "");
                             uniqueBook.add(nkj);
                             String version = cursor.getString(cursor.getColumnIndex("Version"));
@@ -368,7 +368,7 @@ public class LoginActivity extends AppCompatActivity {
                 data.put("deviceos", deviceOs);
                 data.put("osversion", osVersion);
 
-                String responseService = "https://api.example/bibleapp/api/nltbible/usersignup/format/json";
+                String responseService = MiddlewareInterface.server + "usersignup/format/json";
 
                 String response = "";
                 try {
@@ -426,10 +426,12 @@ public class LoginActivity extends AppCompatActivity {
 
                                 if(MiddlewareInterface.restoreClick)
                                 {
+                                    MiddlewareInterface.restoreClick = false;
                                     restoreFn();
                                 }
                                 else if(MiddlewareInterface.backupClick)
                                 {
+                                    MiddlewareInterface.backupClick = false;
                                     callBackup();
                                 }
                                 else
@@ -623,7 +625,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
 
-        progressBar = (ProgressBar) findViewById(com.firebase.ui.auth.R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -989,7 +991,8 @@ public class LoginActivity extends AppCompatActivity {
                 splitData = notesSplit[i].split("\\~");
                 String id = splitData[0];
                 String data1 = splitData[1];
-                dbHelper.setResoreNotes(id,data1);
+                if (dbHelper.getNotestStatus(data1, id) == -1)
+                    dbHelper.setResoreNotes(id,data1);
             }
         }catch (Exception e)
         {
@@ -1138,10 +1141,12 @@ public class LoginActivity extends AppCompatActivity {
                                 {
                                     if(MiddlewareInterface.restoreClick)
                                     {
+                                        MiddlewareInterface.restoreClick = false;
                                         restoreFn();
                                     }
                                     else if(MiddlewareInterface.backupClick)
                                     {
+                                        MiddlewareInterface.backupClick = false;
                                         callBackup();
                                     }
                                     else

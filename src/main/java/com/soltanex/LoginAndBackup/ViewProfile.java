@@ -82,10 +82,6 @@ public class ViewProfile  extends AppCompatActivity {
         setContentView(R.layout.viewprofile_layout);
         viewprofileContext = this;
 
-        MiddlewareInterface.backupClick = Boolean.valueOf(false);
-
-        MiddlewareInterface.restoreClick = Boolean.valueOf(false);
-
         try {
             dataBaseHelper = new DataBaseHelper(getApplicationContext());
 
@@ -93,7 +89,7 @@ public class ViewProfile  extends AppCompatActivity {
             e.printStackTrace();
         }
         //Progress bar
-        progressBar = (ProgressBar) findViewById(com.firebase.ui.auth.R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         backImage = (ImageView)findViewById(R.id.imgviewback);
 

@@ -61,7 +61,7 @@ public class DailyReadingActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// HomePageActivity is started after the normal back handling has run.
-		Intent home = new Intent(getApplicationContext(), HomePageActivity.class);
+		Intent home = new Intent(DailyReadingActivity.this, HomePageActivity.class);
 		startActivity(home);
 	}
 
@@ -107,7 +107,7 @@ public class DailyReadingActivity extends AppCompatActivity {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
-		getActionBar().hide();
+		getSupportActionBar().hide();
 		final ImageView titleIcon = (ImageView) findViewById(R.id.title_icon);
 		final ImageView dashBoard = (ImageView) findViewById(R.id.dash_board);
 		readingList = (ListView) findViewById(R.id.list_reading);
@@ -115,7 +115,7 @@ public class DailyReadingActivity extends AppCompatActivity {
 		titleIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(getApplicationContext(), HomePageActivity.class);
+				Intent i = new Intent(DailyReadingActivity.this, HomePageActivity.class);
 				startActivity(i);
 				finish();
 			}
@@ -161,21 +161,14 @@ public class DailyReadingActivity extends AppCompatActivity {
 
 		setData();
 
-		// Ids are reversed to match the newest-first order setData gives the list, so a row
-		// position indexes its own id.
-		final List<String> dailyverseitems = db.getDailyVerseId();
-		final List<String> reversedIds = new ArrayList<>();
-
-		for (int i = dailyverseitems.size() - 1; i >= 0; i--) {
-			reversedIds.add(dailyverseitems.get(i));
-		}
-
 		readingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				try {
-					String selectedId = reversedIds.get(position);
+					// The ids are read at each tap, newest first as setData shows the list, so they follow
+					// deletions.
+					String selectedId = db.getSelecteddailyverseItems().get(position);
 					Cursor book = db.getBibleDailyVerse(Integer.parseInt(selectedId));
 
 					// If the cursor holds several rows, the values from the last row are the ones

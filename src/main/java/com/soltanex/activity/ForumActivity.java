@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,8 +211,19 @@ public class ForumActivity extends AppCompatActivity {
 
                 }
 
-                // Longitude is read from the "Lagtitude" key and latitude from "Latitude". The
-                // writer must use exactly these keys.
+                // The last known location of an enabled provider is stored under the keys read
+                // below. Without one (or without the location permission) the stored one stays.
+                try {
+                    Location location = lm.getLastKnownLocation(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
+                    if (location != null) {
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(this).putString("Latitude", "" + location.getLatitude());
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(this).putString("Lagtitude", "" + location.getLongitude());
+                    }
+                } catch (Exception ex) {
+                    //do nothing...
+                }
+
+                // Longitude is read from the "Lagtitude" key and latitude from "Latitude".
                 final String lngtuide = MiddlewareInterface.SharedPreferenceUtility.getInstance(this).getString("Lagtitude");
 
                 String ltde = MiddlewareInterface.SharedPreferenceUtility.getInstance(this).getString("Latitude");

@@ -126,7 +126,7 @@ public class NotificationActivity extends AppCompatActivity {
 			notifyToggle.setOnClickListener(toggleListener);
 			notifyToggle.setChecked(on);
 
-			timeButton = (Button) findViewById(butterknife.R.id.time);
+			timeButton = (Button) findViewById(R.id.time);
 			// get the current time
 			final Calendar c = Calendar.getInstance();
 			mHour = c.get(Calendar.HOUR_OF_DAY);

@@ -196,7 +196,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 			LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View v = li.inflate(R.layout.titleview_fav, null);
-			TextView title = (TextView) v.findViewById(butterknife.R.id.title);
+			TextView title = (TextView) v.findViewById(R.id.title);
 			title.setTypeface(MiddlewareInterface.tf_MyriadPro, Typeface.BOLD);
 
 			ImageView search_BackBtn = (ImageView) v.findViewById(R.id.search_backimg);
@@ -401,7 +401,7 @@ public class SettingsActivity extends AppCompatActivity {
 			});
 
 			okButton = (Button) findViewById(R.id.btn_ok);
-			progressBar = (ProgressBar) findViewById(com.firebase.ui.auth.R.id.progressBar);
+			progressBar = (ProgressBar) findViewById(R.id.progressBar);
 			restoreButton = (Button) findViewById(R.id.restore_btn);
 			backupButton = (Button) findViewById(R.id.backup_btn);
 
@@ -1142,7 +1142,7 @@ public class SettingsActivity extends AppCompatActivity {
 					if (pagecursor.moveToFirst()) {
 						do {
 
-							String pagedata = pagecursor.getString(pagecursor.getColumnIndex("TB"));
+							String pagedata = pagecursor.getString(pagecursor.getColumnIndex("rsv"));
 
 							pagedata = pagedata.replace("<br>", "");
 

@@ -27,8 +27,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.versionText = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionText'", TextView.class);
-    // The toolbar id comes from the FirebaseUI auth R class, not the app's own R.
-    target.toolbar = Utils.findRequiredViewAsType(source, com.firebase.ui.auth.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'linearLayout'", LinearLayout.class);
   }
 
