@@ -198,10 +198,8 @@ public class ReadingPlan extends AppCompatActivity {
         final ImageView imgIsaiahPlan = findViewById(R.id.img_isaiah_plan);
         final ImageView imgActs = findViewById(R.id.img_acts);
 
-        // This id comes from the FirebaseUI auth R class, not this app's R. If
-        // activity_reading_plan has no view with that id, progressBar stays null, and every use of
-        // it in this class checks for null first.
-        progressBar = findViewById(com.firebase.ui.auth.R.id.progressBar);
+        // Every use of progressBar in this class checks for null first.
+        progressBar = findViewById(R.id.progressBar);
 
         final TextView tvCanonical = findViewById(R.id.tv_canonical);
         final TextView mlTitle1 = findViewById(R.id.ml_title1);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ReadingPlanDBHelper extends SQLiteOpenHelper{
 	
-		private static String DB_PATH = "/data/data/com.soltanex.englishrsvbible/databases/";
+		private static String DB_PATH;
 		private static String DB_NAME = "readingplan.sqlite";
 		private DataBaseHelper bibleDbHelper;
 		
@@ -42,6 +42,7 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper{
 			// Version 1 is passed. An existing database file is never overwritten, so a changed
 			// asset only reaches installs that have no copy yet.
 			super(context, DB_NAME, null, 1);
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 			// Exceptions from opening or copying are printed and swallowed. The Error thrown by
 			// createDataBase is not an Exception, so it escapes this catch.
 			try{

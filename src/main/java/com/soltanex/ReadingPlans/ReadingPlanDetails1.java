@@ -97,7 +97,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading_plan_details);
         adLayout = (LinearLayout) findViewById(R.id.linear_ad);
-        progressBar = findViewById(com.firebase.ui.auth.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         notifyLayout = (View) findViewById(R.id.inflateReadingPlanNotifyLayout);
         homeLayout = (RelativeLayout) findViewById(R.id.loginhomeLayout1);
         toggleLayout = (RelativeLayout) findViewById(R.id.loginhomeLayout2);
@@ -261,9 +261,9 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             int currentDay = getCurrentDaysDetails();
             showTotalNumOfDays(gridLayout, totalDays1, currentDay);
             // getCurrentDaysDetails returns 0 on failure, in which case iCurrentPosition keeps its
-            // default of 0, the first day.
+            // default of 0, the first day. After the plan's last day it stays on the last day.
             if (currentDay != 0)
-                iCurrentPosition = currentDay - 1;
+                iCurrentPosition = Math.min(currentDay, totalDays1) - 1;
             try {
                 Date currDate = new Date();
                 SimpleDateFormat DateFor = new SimpleDateFormat("d MMM yyyy");
@@ -358,38 +358,45 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                     SharedPreferences.Editor edit = sharedPrefs.edit();
                     edit.putString("readingplannotificationtime", temHours_1);
                     edit.commit();
-                    try {
-                        // Schedule the daily reading reminder at the chosen time
-                        Calendar calendar = Calendar.getInstance();
-                        // The trigger is set for today at the chosen time. If that time has
-                        // already passed, AlarmManager treats the alarm as due, fires it at once
-                        // and repeats from there.
-                        calendar.set(Calendar.HOUR_OF_DAY, rHour);
-                        calendar.set(Calendar.MINUTE, rMinute);
-                        calendar.set(Calendar.SECOND, 0);
-                        Intent intent = new Intent(ReadingPlanDetails1.this, ReadingPlanNotificationReceiver.class);
-                        PendingIntent pendingIntent = null;
-                        // From API 31 (S) a PendingIntent needs an explicit mutability flag, so
-                        // FLAG_IMMUTABLE is added there. A fixed request code 0 with the same
-                        // Intent yields the same PendingIntent each time, so a new time replaces
-                        // the earlier alarm rather than adding a second one.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                            pendingIntent = PendingIntent.getActivity(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                        else
-                            pendingIntent = PendingIntent.getActivity(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                        // The interval is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. From API
-                        // 19 on, setRepeating alarms are inexact, so delivery can drift from the
-                        // set minute.
-                        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    setReminderAlarm(rHour, rMinute);
                     tvTiming.setText(formattedTime);
                     setTimeButton.setText(formattedTime);
                 }
             }, mHour, mMinute, false);
             timePickerDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Schedules the daily reading reminder at rHour:rMinute, replacing any earlier one.
+     */
+    private void setReminderAlarm(int rHour, int rMinute) {
+        try {
+            // Schedule the daily reading reminder at the chosen time
+            Calendar calendar = Calendar.getInstance();
+            // The trigger is set for today at the chosen time. If that time has
+            // already passed, AlarmManager treats the alarm as due, fires it at once
+            // and repeats from there.
+            calendar.set(Calendar.HOUR_OF_DAY, rHour);
+            calendar.set(Calendar.MINUTE, rMinute);
+            calendar.set(Calendar.SECOND, 0);
+            Intent intent = new Intent(ReadingPlanDetails1.this, ReadingPlanNotificationReceiver.class);
+            PendingIntent pendingIntent = null;
+            // From API 31 (S) a PendingIntent needs an explicit mutability flag, so
+            // FLAG_IMMUTABLE is added there. A fixed request code 0 with the same
+            // Intent yields the same PendingIntent each time, so a new time replaces
+            // the earlier alarm rather than adding a second one.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            else
+                pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            // The interval is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. From API
+            // 19 on, setRepeating alarms are inexact, so delivery can drift from the
+            // set minute.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,13 +421,13 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             Date startDate, today = null;
             startDate = formatter.parse(FIRSTDATE);
             today = formatter.parse(SECONDDATE);
-            // Both dates are parsed from "d/M/yyyy", so each falls at local midnight, and integer
-            // division truncates to whole days. Example: a start two days before today gives
-            // 172,800,000 ms, which is 2 days, so day 3. A start on or after today gives 0 or
-            // less, which stays at day 1.
+            // Both dates are parsed from "d/M/yyyy", so each falls at local midnight, and the
+            // difference is rounded to whole days, as a daylight-saving change makes a day 23 or
+            // 25 hours long. Example: a start two days before today gives 172,800,000 ms, which
+            // is 2 days, so day 3. A start on or after today gives 0 or less, which stays at day 1.
             long difference = today.getTime() - startDate.getTime();
             long days1 = difference / 1000 / 60 / 60 / 24;
-            long differenceDays = difference / (24 * 60 * 60 * 1000);
+            long differenceDays = Math.round(difference / (24 * 60 * 60 * 1000.0));
             Log.e("HERE","HERE: "+Long.toString(differenceDays));
             int daysResult = (int) differenceDays;
             int days = 1;
@@ -468,6 +475,8 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putBoolean("readingnotify", true);
                         editor.commit();
+                        String[] time = sharedPref.getString("readingplannotificationtime", "06:00").split(":");
+                        setReminderAlarm(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
                         onResume();
                     } else {
                         tvTiming.setVisibility(View.GONE);
@@ -709,7 +718,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             listAdapter = new ReadingPlanListAdapter(this, chapterCount, iCurrentPosition, numDays, strbook_name);
             listAdapter.notifyDataSetChanged();
             // A single chapter is shown in a list, several in a grid
-            if (listAdapter.currentChapters.size() == 1) {
+            if (listAdapter.chapters.size() == 1) {
                 expandableGridView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 listView.setAdapter(listAdapter);

@@ -1265,7 +1265,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         arrBookschap.add("6~8");
                         arrBookschap.add("9~10");
                         arrBookschap.add("11~12");
-                        arrBookschap.add("13~15");
+                        arrBookschap.add("13~16");
                         arrBookschap.add("17~19");
                         arrBookschap.add("20~21");
                         arrBookschap.add("22");
@@ -1391,7 +1391,12 @@ public class ReadingPlanStart extends AppCompatActivity {
                     @Override
                     public void onClick(View v)
                     {
-                        if(planStarted)
+                        if(planStarted && PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("plantypes","").equalsIgnoreCase(getClickValue))
+                        {
+                            // The active plan itself opens its day-by-day page again.
+                            putReadingPlanDetailsPage(getClickValue);
+                        }
+                        else if(planStarted)
                         {
                             // A plan is already stored as started, so nothing is overwritten.
                             Toast.makeText(getApplicationContext(),"Another Bible reading plan is active! Please stop the current active plan to start reading this plan.",Toast.LENGTH_SHORT).show();
