@@ -239,7 +239,7 @@ public class PraisesActivity extends Activity implements TextToSpeech.OnInitList
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.praises_layout);
-            progressBar = findViewById(com.firebase.ui.auth.R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             ImageView back_btn = (ImageView) findViewById(R.id.qsback_btn);
             ImageView dashBoard = (ImageView) findViewById(R.id.dash_board);
             pager = (ViewPager) findViewById(R.id.praises_pager);

@@ -66,7 +66,7 @@ public class MiddlewareInterface {
     public static int nTotalLevels = 100;
     public static String KEY_PURCHASE_TOKEN = "purchase_token";
     public ArrayList<String> arrNotPurchasedQuizSets = new ArrayList<String>();
-    public String[] SKU_QUIZ_SET = {};
+    public String[] SKU_QUIZ_SET = {"quiz_set_1", "quiz_set_2", "quiz_set_3", "quiz_set_4"};
 
     public static double speechRate = 1.0;
     public static double pitch = 1.0;

@@ -23,7 +23,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Copying, the existence check and opening all build the file path as DB_PATH + DB_NAME, so
 	 * the three must keep using the same two values.
 	 */
-	private static String DB_PATH = "/data/data/" + "com.soltanex.englishrsvbible" + "/databases/";
+	private static String DB_PATH;
 	private SQLiteDatabase myDataBase;
 
 	private final Context myContext;
@@ -40,6 +40,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// asset file, not from SQL in this class.
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**

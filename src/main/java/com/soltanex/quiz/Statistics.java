@@ -183,9 +183,8 @@ public class Statistics extends AppCompatActivity {
 				String one_presentages = null;
 				float myTotal = 0, myCount = 0;
 				float presentage_score = 0;
-				// If no entry is stored for a name, split throws. The catch then stops filling for
-				// this name and every later one.
-				current_quiz_account = sharedPreferences.getString(name, null);
+				// A name with no stored entry has played no level and gets no rows.
+				current_quiz_account = sharedPreferences.getString(name, "");
 				int level_position = 0;
 				// A limit of -1 keeps trailing empty fields. They are skipped below like any other
 				// empty field.
