@@ -91,7 +91,10 @@ public class BookFragment extends Fragment {
                     AllBooksChapterVerse.listVerse = new ArrayList<String>();
                     for (int i = 1; i <= helper.getBible(book, 1, -1).getCount(); i++)
                         AllBooksChapterVerse.listVerse.add("" + i);
-                    ((VerseFragment) abcv.getAdapter().getItem(2)).setAdapter();
+                    // A VERSE tab not built yet fills its grid when it is.
+                    VerseFragment verses = (VerseFragment) abcv.getAdapter().getItem(2);
+                    if (verses.getView() != null)
+                        verses.setAdapter();
                 // Rebuilds the chapter grid from chapCount and chapNo, so both must be set first.
                 ChapterFragment.setAdapter();
                 // Moves the pager to its second page (index 1).
