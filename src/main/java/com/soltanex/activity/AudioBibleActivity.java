@@ -1021,7 +1021,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				ex.printStackTrace();
 			}
 
-			titleText = (TextView) findViewById(butterknife.R.id.title);
+			titleText = (TextView) findViewById(R.id.title);
 			titleText.setTypeface(MiddlewareInterface.tf_MyriadPro,Typeface.BOLD);
 			searchBackImage = (ImageView) findViewById(R.id.search_backimg);
 			dashboardImage = (ImageView) findViewById(R.id.search_dashboard);
@@ -1129,14 +1129,13 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				}
 			});
 			long initialSpeechRate = middleware.getSpeechRate(this);
-			// initialSpeechRate is a long, so this is whole-number division: 150 gives 1.0 and 99
-			// gives 0.0.
-			speechRate = (initialSpeechRate / 100);
+			// The stored value is the rate times 100, so 150 gives 1.5.
+			speechRate = (initialSpeechRate / 100.0);
 			int seekBarProgress = (int) initialSpeechRate;
-			// The stored value divided by 10 becomes the bar position, so 100 gives progress 10.
-			// The listener is attached only after this call, so loading the bar does not save a
-			// value back.
-			speechRateSeekBar.setProgress((int)seekBarProgress/10);
+			// The bar position is the stored value divided by 10, less 1 (the listener's +1), so 100
+			// gives progress 9. The listener is attached only after this call, so loading the bar
+			// does not save a value back.
+			speechRateSeekBar.setProgress((int)seekBarProgress/10 - 1);
 			speechRateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 				@Override
@@ -1159,12 +1158,12 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				}
 			});
 			long initPitch = middleware.getPitch(this);
-			// Whole-number division again, so a stored 150 gives 1.0.
-			pitch = (initPitch / 100);
+			// Stored times 100 as well, so 150 gives 1.5.
+			pitch = (initPitch / 100.0);
 			int seekPitchPro = (int) initPitch;
 			// Same order as the speech rate bar: the progress is set before the listener exists,
 			// so loading does not write back.
-			pitchSeekBar.setProgress((int)seekPitchPro/10);
+			pitchSeekBar.setProgress((int)seekPitchPro/10 - 1);
 			pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 				@Override
@@ -1194,7 +1193,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					if (isChecked)
 					{
 						pitch =  0.5;
-						int seekBarProgress =(int) pitch;
+						// The bar position whose listener value (p+1)/10 is this pitch.
+						int seekBarProgress =(int) (pitch * 10) - 1;
 						pitchSeekBar.setProgress(seekBarProgress);
 						middleware.setPitch(AudioBibleActivity.this, pitch);
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1210,7 +1210,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					if (isChecked)
 					{
 						pitch = 1.1;
-						int seekBarProgress = (int) pitch;
+						int seekBarProgress = (int) (pitch * 10) - 1;
 						pitchSeekBar.setProgress(seekBarProgress);
 						middleware.setPitch(AudioBibleActivity.this, pitch);
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1475,6 +1475,10 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					{
 						try
 						{
+							// Keeps the chapter within the book.
+							if (getcurrent_chapter >= chapterCount) {
+								return;
+							}
 							// The chapter spinner is 0-based, so chapter 3 is position 2.
 							getcurrent_chapter++;
 							playfrom=0;
@@ -1531,9 +1535,15 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 				@Override
 				public void onClick(View v) {
 					try {
-						getcurrent_verse++;
+						// Keeps the verse within the chapter.
+						if (getcurrent_verse >= verseSpinner.getCount() - 1) {
+							return;
+						}
+						// A whole chapter is verse -1, so the first step goes to verse 1. Verse
+						// spinner position n is verse n.
+						getcurrent_verse = Math.max(getcurrent_verse, 0) + 1;
 						playfrom =0;
-						verseSpinner.setSelection(getcurrent_verse - 1, true);
+						verseSpinner.setSelection(getcurrent_verse, true);
 						RefreshAds();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1550,7 +1560,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 							if (getcurrent_verse > 1) {
 								getcurrent_verse = getcurrent_verse - 1;
 								playfrom=0;
-								verseSpinner.setSelection(getcurrent_verse - 1, true);
+								verseSpinner.setSelection(getcurrent_verse, true);
 								RefreshAds();
 							}
 						} catch (Exception ex) {
@@ -1890,6 +1900,9 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
 						try {
+							// A tapped row is read within the whole chapter, not within a verse
+							// stepped to with the verse buttons.
+							getcurrent_verse = -1;
 							// Taps share the selection set with long-presses. With nothing
 							// selected, the tapped row is marked and speech starts from it.
 							if (m_adapter.getSelectionCount() == 0) {
