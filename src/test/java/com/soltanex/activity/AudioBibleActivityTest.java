@@ -8,7 +8,10 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,5 +163,32 @@ public class AudioBibleActivityTest {
         }
         idle();
         assertEquals(" 25", ((Spinner) screen.findViewById(R.id.spinner_verse)).getSelectedItem());
+    }
+
+    /** The rate and pitch the engine was last given, times 100. */
+    static int engine(String key) {
+        Bundle params = ReflectionHelpers.getField(MusicService.tts, "mParams");
+        return params.getInt(key);
+    }
+
+    @Test
+    public void speechRateAndPitchPersistAndAreUsedForTheNextReading() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        screen.findViewById(R.id.menu).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pitch_settings).getVisibility());
+        ((SeekBar) screen.findViewById(R.id.sBSpeechRate)).setProgress(14);
+        screen.findViewById(R.id.radioFemale).performClick();
+        screen.findViewById(R.id.tick_img).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.pitch_settings).getVisibility());
+
+        AudioBibleActivity again = openFromReader(43, 2);
+        assertEquals(14, ((SeekBar) again.findViewById(R.id.sBSpeechRate)).getProgress());
+        assertEquals(10, ((SeekBar) again.findViewById(R.id.sBPitchRate)).getProgress());
+        assertEquals(150, engine("rate"));
+        assertEquals(110, engine("pitch"));
+
+        again.findViewById(R.id.radioMale).performClick();
+        ((ListView) again.findViewById(R.id.searchlist)).performItemClick(null, 0, 0);
+        assertEquals(50, engine("pitch"));
     }
 }
