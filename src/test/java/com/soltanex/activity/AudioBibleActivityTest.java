@@ -1,5 +1,6 @@
 package com.soltanex.activity;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -25,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -190,5 +194,35 @@ public class AudioBibleActivityTest {
         again.findViewById(R.id.radioMale).performClick();
         ((ListView) again.findViewById(R.id.searchlist)).performItemClick(null, 0, 0);
         assertEquals(50, engine("pitch"));
+    }
+
+    @Test
+    public void chapterAndSelectedVersesGoToPlaylists() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        screen.findViewById(R.id.add_chap_toplayList).performClick();
+        DataBaseHelper db = new DataBaseHelper(app);
+        assertEquals(Arrays.asList("John  3"), db.getplaylist());
+
+        ListView list = screen.findViewById(R.id.searchlist);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 15, 0);
+        screen.findViewById(R.id.verse1).performClick();
+        View panel = screen.findViewById(R.id.inflatedaddplaylistt);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.newplaylist).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Morning");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ListView names = panel.findViewById(R.id.listplay);
+        assertEquals(1, names.getCount());
+
+        names.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, panel.getVisibility());
+        Cursor rows = db.getUserpoit(Integer.parseInt(db.getStatusId().get(0)));
+        assertEquals(2, rows.getCount());
+        assertEquals("1", rows.getString(rows.getColumnIndex("verse")));
+        rows.moveToNext();
+        assertEquals("16", rows.getString(rows.getColumnIndex("verse")));
     }
 }
