@@ -131,7 +131,9 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 
                         // The entry is read from the lists before they are cleared just below.
                         // Reversing these steps would index an empty list.
-                        db.Deleteplaylistverse(booknum.get(i),
+                        // Only this playlist's row goes: position2 picks its id.
+                        db.Deleteplaylistverse(Integer.parseInt(db.getSelectedItems().get(position2)),
+                                booknum.get(i),
                                 chapternum.get(i),
                                 versenum.get(i));
                         // The lists are rebuilt from the database rather than edited in place, so
@@ -227,11 +229,11 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 									do {
 										rsv_text = gcursor.getString(gcursor
 												.getColumnIndex("rsv"));
-										rsv_text.replace("<br>", "");
+										rsv_text = rsv_text.replace("<br>", "");
 
 										rsv_version = gcursor.getString(gcursor
 												.getColumnIndex("Version"));
-										rsv_version.replace("<br>", "");
+										rsv_version = rsv_version.replace("<br>", "");
 									} while (gcursor.moveToNext());
 
 								}
@@ -355,7 +357,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 				do {
 					String rsv_text = gcursor.getString(gcursor.getColumnIndex("rsv"));
 					// return RSV and other language Verses
-					rsv_text.replace("<br>", "");
+					rsv_text = rsv_text.replace("<br>", "");
 
 					verseTexts.add(rsv_text);
 				} while (gcursor.moveToNext());
@@ -403,7 +405,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 						do {
 							String rsv_text = gcursor.getString(gcursor.getColumnIndex("rsv"));
 							// return RSV and other language Verses
-							rsv_text.replace("<br>", "");
+							rsv_text = rsv_text.replace("<br>", "");
 
 							verseTexts.add(rsv_text);
 						} while (gcursor.moveToNext());
@@ -444,7 +446,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 
                           rsv_text = gcursor.getString(gcursor
                                   .getColumnIndex("rsv"));
-                          rsv_text.replace("<br>", "");
+                          rsv_text = rsv_text.replace("<br>", "");
 
 	                      } while (gcursor.moveToNext());
 
@@ -593,11 +595,11 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
                             do {
                                 Bookname = gcursor.getString(gcursor
                                         .getColumnIndex("rsv"));
-                                Bookname.replace("<br>", "");
+                                Bookname = Bookname.replace("<br>", "");
 
                                 Ver = gcursor.getString(gcursor
                                         .getColumnIndex("Version"));
-                                Ver.replace("<br>", "");
+                                Ver = Ver.replace("<br>", "");
                             } while (gcursor.moveToNext());
 
                         }
@@ -661,11 +663,11 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 						do {
 							String rsv_text = gcursor.getString(gcursor
 									.getColumnIndex("rsv"));
-							rsv_text.replace("<br>", "");
+							rsv_text = rsv_text.replace("<br>", "");
 
 							String rsv_version = gcursor.getString(gcursor
 									.getColumnIndex("Version"));
-							rsv_version.replace("<br>", "");
+							rsv_version = rsv_version.replace("<br>", "");
 
 							vcount_list.add(rsv_text);
 							fill_list_chapter.add(rsv_version);
@@ -914,8 +916,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 
 			// Stored values are scaled by 100, e.g. a stored 100 gives 1.0, the normal rate and
 			// pitch.
-			AudioBibleActivity.speechRate = middleware.getSpeechRate(this) / 100L;
-			AudioBibleActivity.pitch = middleware.getPitch(this) / 100L;
+			AudioBibleActivity.speechRate = middleware.getSpeechRate(this) / 100.0;
+			AudioBibleActivity.pitch = middleware.getPitch(this) / 100.0;
 			ptts.setPitch((float) AudioBibleActivity.pitch);
 			Log.d("pitch", AudioBibleActivity.pitch + "");
 
@@ -948,8 +950,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 				.getDefaultSharedPreferences(getApplicationContext());
 		try{
 
-			AudioBibleActivity.speechRate = middleware.getSpeechRate(this) / 100L;
-			AudioBibleActivity.pitch = middleware.getPitch(this) / 100L;
+			AudioBibleActivity.speechRate = middleware.getSpeechRate(this) / 100.0;
+			AudioBibleActivity.pitch = middleware.getPitch(this) / 100.0;
 			ptts.setPitch((float) AudioBibleActivity.pitch);
 
 

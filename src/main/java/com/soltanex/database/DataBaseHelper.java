@@ -1461,10 +1461,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return null;
     }
 
-    public int Deleteplaylistverse(int bookNo, int chapterNo, int verseNo) {
-        // Returns the number of playlist rows deleted.
+    public int Deleteplaylistverse(int id, int bookNo, int chapterNo, int verseNo) {
+        // Returns the number of rows deleted from the playlist with this id.
         return myDataBase.delete(TABLE_PLAYLIST, "Book='" + bookNo + "' and chapter='" + chapterNo
-                + "' and verse='" + verseNo + "'", null);
+                + "' and verse='" + verseNo + "' and " + KEY_ID + "=?", new String[]{String.valueOf(id)});
     }
 
     /**
@@ -2107,6 +2107,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // key_id is an int, so appending it keeps the statement intact. Returns the number of
             // rows deleted, and 0 on failure.
             cl = db.delete(TABLE_PLAYLIST1, KEY_ID + "=" + key_id, null);
+            // Its verses go with it, so a new playlist that gets the same id starts empty.
+            db.delete(TABLE_PLAYLIST, KEY_ID + "=?", new String[]{String.valueOf(key_id)});
 
         } catch (Exception e) {
 
