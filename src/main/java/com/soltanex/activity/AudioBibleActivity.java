@@ -303,6 +303,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 										   int arg2, long arg3) {
 
 					try {
+						// A new chapter is read from its first verse, as next and previous do.
+						playfrom = 0;
 						// arg2 is the 0-based chapter position, and showVerse adds 1 to it.
 						showVerse(lIntBook, arg2, -1);
 					} catch (Exception ex) {

@@ -44,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioBibleActivityTest {
 
     Application app;
+    org.robolectric.android.controller.ServiceController<MusicService> serviceController;
     MusicService service;
+    HomePageActivity home;
 
     /** The home screen starts and binds the service, as on a device. */
     @Before
@@ -52,15 +54,17 @@ public class AudioBibleActivityTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
         MusicService.audioPlaying = false;
-        service = Robolectric.buildService(MusicService.class).create().get();
+        serviceController = Robolectric.buildService(MusicService.class).create();
+        service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(null));
-        Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         idle();
     }
 
     @After
-    public void fakeSpinner() {
+    public void stop() {
+        serviceController.destroy();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -103,6 +107,10 @@ public class AudioBibleActivityTest {
 
     @Test
     public void chapterIsReadThenPausedThenReadOnceFromATappedVerse() throws Exception {
+        home.findViewById(R.id.home_audio).performClick();
+        assertEquals(AudioBibleActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(service, HomePageActivity.musicService);
         AudioBibleActivity screen = openFromReader(43, 2);
         List<String> john3 = verses(43, 3);
         assertEquals(john3, tail(spoken(), 36));
@@ -120,6 +128,11 @@ public class AudioBibleActivityTest {
         assertEquals(john3.subList(4, 36), now.subList(before, now.size()));
         assertTrue(toggle.isChecked());
         assertEquals("Pause", notificationAction());
+
+        // Another chapter picked is read from its start.
+        ((Spinner) screen.findViewById(R.id.spinner_chapter)).setSelection(4);
+        idle();
+        assertEquals(verses(43, 5), tail(spoken(), 47));
     }
 
     @Test
@@ -224,5 +237,25 @@ public class AudioBibleActivityTest {
         assertEquals("1", rows.getString(rows.getColumnIndex("verse")));
         rows.moveToNext();
         assertEquals("16", rows.getString(rows.getColumnIndex("verse")));
+    }
+
+    @Test
+    public void notificationPlayAndDismissReachTheServiceThroughTheReceiver() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        ToggleButton toggle = screen.findViewById(R.id.play_pause);
+        toggle.performClick();
+        assertEquals("Play", notificationAction());
+
+        int before = spoken().size();
+        shadowOf(service).getLastForegroundNotification().actions[0].actionIntent.send();
+        idle();
+        assertEquals(verses(43, 3), spoken().subList(before, spoken().size()));
+        assertTrue(toggle.isChecked());
+        assertEquals("Pause", notificationAction());
+
+        shadowOf(service).getLastForegroundNotification().deleteIntent.send();
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(MusicService.audioPlaying);
     }
 }
