@@ -23,6 +23,7 @@ import java.time.Duration;
 
 import static com.soltanex.activity.ImageOptionActivityTest.VERSE;
 import static com.soltanex.activity.ImageOptionActivityTest.chosen;
+import static com.soltanex.activity.ImageOptionActivityTest.freshFileProvider;
 import static com.soltanex.activity.ImageOptionActivityTest.sharedPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ public class DefaultImageShareActivityTest {
 
     @Test
     public void showTheVerseOnFourDesignsAndShareTheOneShown() throws Exception {
+        freshFileProvider();
         DefaultImageShareActivity activity = Robolectric.buildActivity(DefaultImageShareActivity.class, fromHistory()).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());

@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 
 import static com.soltanex.activity.ImageOptionActivityTest.VERSE;
 import static com.soltanex.activity.ImageOptionActivityTest.chosen;
+import static com.soltanex.activity.ImageOptionActivityTest.freshFileProvider;
 import static com.soltanex.activity.ImageOptionActivityTest.overlay;
 import static com.soltanex.activity.ImageOptionActivityTest.sharedPicture;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,7 @@ public class ImageGridViewSelectorTest {
 
     @Test
     public void pickABackgroundOrPhotoRestyleTheTextAndShareThePicture() throws Exception {
+        freshFileProvider();
         ImageGridViewSelector activity = Robolectric.buildActivity(ImageGridViewSelector.class, fromOptions()).setup().get();
         GridView cells = activity.findViewById(R.id.grid_view);
         ImageView background = activity.findViewById(R.id.imageview1);
@@ -82,6 +84,7 @@ public class ImageGridViewSelectorTest {
         activity.findViewById(R.id.gridImg_lay).performClick();
         cells.getChildAt(0).findViewById(R.id.grid_item_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltanex.database.DataBaseHelper;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,6 +81,13 @@ public class ImageOptionActivityTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** FileProvider keeps the folders of the first app it served in a static; each test has new ones. */
+    static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     static Bitmap sharedPicture(Context context, Intent send) throws Exception {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.soltanex.holybiblersv.fileprovider", uri.getAuthority());
@@ -85,6 +96,7 @@ public class ImageOptionActivityTest {
 
     @Test
     public void styleCopyBookmarkNoteAndShareTheVerse() throws Exception {
+        freshFileProvider();
         ImageOptionActivity activity = Robolectric.buildActivity(ImageOptionActivity.class, fromSearch()).setup().get();
         ViewPager pager = activity.findViewById(R.id.image_viewpager);
         assertEquals(15, pager.getAdapter().getCount());

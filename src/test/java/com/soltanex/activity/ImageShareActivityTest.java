@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.soltanex.activity.ImageOptionActivityTest.VERSE;
 import static com.soltanex.activity.ImageOptionActivityTest.chosen;
+import static com.soltanex.activity.ImageOptionActivityTest.freshFileProvider;
 import static com.soltanex.activity.ImageOptionActivityTest.overlay;
 import static com.soltanex.activity.ImageOptionActivityTest.sharedPicture;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,7 @@ public class ImageShareActivityTest {
 
     @Test
     public void dragStyleAndShareTheVerseOnTheImagePickedInTheEditor() throws Exception {
+        freshFileProvider();
         DefaultImageShareActivity designs = Robolectric.buildActivity(DefaultImageShareActivity.class,
                 DefaultImageShareActivityTest.fromHistory()).setup().get();
         designs.findViewById(R.id.custom_arrow).performClick();
