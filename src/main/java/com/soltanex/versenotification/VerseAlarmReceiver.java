@@ -55,6 +55,7 @@ public class VerseAlarmReceiver extends BroadcastReceiver {
 			String reference = context.getResources().getStringArray(R.array.Book)[book - 1] + " " + chapter + ":" + verse;
 
 			db.addDailyVerseHistroy(text, reference, MiddlewareInterface.getCurrentDate());
+			db.close();
 			MiddlewareInterface.Dailyreadmessage = "0~" + book + "~" + chapter + "~" + verse;
 
 			Intent open = new Intent(context, BibleDetailActivity.class);

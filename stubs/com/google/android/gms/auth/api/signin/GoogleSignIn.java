@@ -5,6 +5,6 @@ import android.app.Activity;
 
 public final class GoogleSignIn {
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(activity, options);
+        return new GoogleSignInClient(options);
     }
 }

@@ -2,17 +2,14 @@
 // Intent asks the system's account chooser for an account; see GoogleSignInResult for its answer.
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Intent;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final Activity activity;
     private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
-        this.activity = activity;
+    GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
 
