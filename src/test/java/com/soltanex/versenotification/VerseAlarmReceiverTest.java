@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.soltanex.activity.BibleDetailActivity;
+import com.soltanex.activity.HomePageActivity;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.middleware.MiddlewareInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,14 +48,22 @@ public class VerseAlarmReceiverTest {
     }
 
     @Test
-    public void afterARebootTheAlarmIsSetAgainAtTheStoredTime() {
+    public void theHomeScreenAndARebootSetTheAlarmAtTheStoredTime() {
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        assertAlarmAt(6, 0);
+
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("notificationtime", "21:45").commit();
         new VerseBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 
+        assertAlarmAt(21, 45);
+    }
+
+    private void assertAlarmAt(int hour, int minute) {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(45, at.get(Calendar.MINUTE));
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
     }
 }
