@@ -1,10 +1,12 @@
 package com.soltanex.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -212,7 +214,11 @@ public class ForumActivity extends AppCompatActivity {
                 }
 
                 // The last known location of an enabled provider is stored under the keys read
-                // below. Without one (or without the location permission) the stored one stays.
+                // below. Without one (or without the location permission) the stored one stays;
+                // once the permission is granted the page loads again.
+                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                }
                 try {
                     Location location = lm.getLastKnownLocation(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
                     if (location != null) {
@@ -327,6 +333,14 @@ public class ForumActivity extends AppCompatActivity {
             result.confirm();
             return true;
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 
