@@ -903,12 +903,12 @@ public class SettingsActivity extends AppCompatActivity {
 
 				font_txt.setText(fontsize + "");
 
-			}
+				SharedPreferences.Editor e = PreferenceManager
+						.getDefaultSharedPreferences(SettingsActivity.this).edit();
+				e.putInt("fontsize", fontsize);
+				e.commit();
 
-			SharedPreferences.Editor e = PreferenceManager
-					.getDefaultSharedPreferences(SettingsActivity.this).edit();
-			e.putInt("fontsize", fontsize);
-			e.commit();
+			}
 
 		} catch (Exception e1) {
 		}

@@ -65,6 +65,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aPlusRaisesTheSizeByTwoUpToThirty() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SeekBar fontbar = settings.findViewById(R.id.fontbar_setting);
+        fontbar.setProgress(28);
+        shadowOf(fontbar).getOnSeekBarChangeListener().onStopTrackingTouch(fontbar);
+        settings.findViewById(R.id.btn_ok).performClick();
+        settings.findViewById(R.id.btn_ok).performClick();
+
+        assertEquals(30, MiddlewareInterface.lIntFontSize);
+        assertEquals(30, prefs.getInt("fontsize", 0));
+    }
+
+    @Test
     public void verseNotificationTimeSetsTheDailyAlarmThatPostsTheVerse() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.time_setting).performClick();
