@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.soltanex.activity.HomePageActivity;
 import com.soltanex.activity.ReadingPlanDetailsPage;
 import com.soltanex.englishrsvbible.R;
-import com.soltanex.notification.ReadingPlanNotificationReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,28 +192,32 @@ public class ReadingPlanTest {
     }
 
     @Test
-    public void theReminderTimeSetsADailyAlarmThatNotifies() {
+    public void theReminderTurnedOnSetsADailyAlarmThatNotifies() {
         ReadingPlanDetails1 plan = openActivePlan("John", 0);
+        ShadowAlarmManager alarms = shadowOf(plan.getSystemService(AlarmManager.class));
+        plan.findViewById(R.id.readingplantimeTgleBtn).performClick();
+        assertFalse(prefs().getBoolean("readingnotify", true));
+        plan.findViewById(R.id.readingplantimeTgleBtn).performClick();
+        assertTrue(prefs().getBoolean("readingnotify", false));
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
+
         plan.findViewById(R.id.ReadingPalnSettimeTV).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("07:30", prefs().getString("readingplannotificationtime", null));
-
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) plan.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertTrue(shadowOf(alarm.operation).isBroadcast());
-        assertEquals(ReadingPlanNotificationReceiver.class.getName(), fired.getComponent().getClassName());
 
-        plan.sendBroadcast(fired);
+        assertTrue(shadowOf(alarm.operation).isBroadcast());
+        plan.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         idle();
-        NotificationManager notifications = plan.getSystemService(NotificationManager.class);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(1, shadowOf(plan.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 }
