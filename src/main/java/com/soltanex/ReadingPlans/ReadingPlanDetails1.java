@@ -464,7 +464,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // Stores readingnotify to match the toggle and shows or hides the time label and
-            // reminder panel along with it.
+            // reminder panel along with it. Turning it on sets the alarm at the stored time.
             if (v.getId() == R.id.readingplantimeTgleBtn) {
                 try {
                     boolean on = ((ToggleButton) v).isChecked();
