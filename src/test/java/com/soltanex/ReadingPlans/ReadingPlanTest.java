@@ -117,6 +117,11 @@ public class ReadingPlanTest {
         assertEquals(daysFromToday(0), ((TextView) today.findViewById(R.id.readingPlanDateTV)).getText().toString());
         assertEquals("Genesis 1 ,", ((TextView) ((ViewGroup) today.findViewById(R.id.booklayout)).getChildAt(0)).getText().toString());
         assertEquals(3, ((ViewGroup) today.findViewById(R.id.booklayout)).getChildCount());
+        ((ViewGroup) today.findViewById(R.id.booklayout)).getChildAt(1).performClick();
+        idle();
+        Intent read = next(preview, ReadingPlanDetailsPage.class);
+        assertEquals("1", read.getStringExtra("Bindex"));
+        assertEquals(2, read.getIntExtra("Bspos", 0));
     }
 
     @Test
