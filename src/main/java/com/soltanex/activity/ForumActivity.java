@@ -1,12 +1,15 @@
 package com.soltanex.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,8 +213,23 @@ public class ForumActivity extends AppCompatActivity {
 
                 }
 
-                // Longitude is read from the "Lagtitude" key and latitude from "Latitude". The
-                // writer must use exactly these keys.
+                // The last known location of an enabled provider is stored under the keys read
+                // below. Without one (or without the location permission) the stored one stays;
+                // once the permission is granted the page loads again.
+                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                }
+                try {
+                    Location location = lm.getLastKnownLocation(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
+                    if (location != null) {
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(this).putString("Latitude", "" + location.getLatitude());
+                        MiddlewareInterface.SharedPreferenceUtility.getInstance(this).putString("Lagtitude", "" + location.getLongitude());
+                    }
+                } catch (Exception ex) {
+                    //do nothing...
+                }
+
+                // Longitude is read from the "Lagtitude" key and latitude from "Latitude".
                 final String lngtuide = MiddlewareInterface.SharedPreferenceUtility.getInstance(this).getString("Lagtitude");
 
                 String ltde = MiddlewareInterface.SharedPreferenceUtility.getInstance(this).getString("Latitude");
@@ -315,6 +333,14 @@ public class ForumActivity extends AppCompatActivity {
             result.confirm();
             return true;
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 

@@ -1066,7 +1066,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     + " and Verse=? and high_light=?";
 
             Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(bookid),
-                    String.valueOf(abc), "0", String.valueOf(multipleIndexs)});
+                    String.valueOf(abc), String.valueOf(pqr), String.valueOf(multipleIndexs)});
 
             // Inserts unless exactly one row matches. The returned message is meant for display,
             // and null is returned on failure.
@@ -1307,6 +1307,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // status holds today's date, formatted as day, full month name and four-digit year.
             // getNotesDetail groups notes by it.
             cVals.put("status", formatDate);
+            // "book~chapter~verse", read back by getVerseNotes.
+            cVals.put("noteref", noPa);
 
             values = db.insert(TABLE_NOTES, null, cVals);
         } catch (Exception e) {
@@ -1461,10 +1463,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return null;
     }
 
-    public int Deleteplaylistverse(int bookNo, int chapterNo, int verseNo) {
-        // Returns the number of playlist rows deleted.
+    public int Deleteplaylistverse(int id, int bookNo, int chapterNo, int verseNo) {
+        // Returns the number of rows deleted from the playlist with this id.
         return myDataBase.delete(TABLE_PLAYLIST, "Book='" + bookNo + "' and chapter='" + chapterNo
-                + "' and verse='" + verseNo + "'", null);
+                + "' and verse='" + verseNo + "' and " + KEY_ID + "=?", new String[]{String.valueOf(id)});
     }
 
     /**
@@ -2107,6 +2109,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // key_id is an int, so appending it keeps the statement intact. Returns the number of
             // rows deleted, and 0 on failure.
             cl = db.delete(TABLE_PLAYLIST1, KEY_ID + "=" + key_id, null);
+            // Its verses go with it, so a new playlist that gets the same id starts empty.
+            db.delete(TABLE_PLAYLIST, KEY_ID + "=?", new String[]{String.valueOf(key_id)});
 
         } catch (Exception e) {
 

@@ -54,6 +54,10 @@ public class MiddlewareInterface {
     public static final String DEFAULT_SERVER = "https://api.example/bibleapp/api/nltbible/";
     public static String server = DEFAULT_SERVER;
     public static String userbackupdata, restorebackupdata, usersignout;
+    /** Pref key holding the wallpaper gallery server's address; WallpaperActivity posts to it. */
+    public static final String KEY_GALLERY_SERVER = "gallery_server";
+    public static final String DEFAULT_GALLERY_SERVER = "https://wallpaper-api.example/adcontrol/api/gallery/";
+    public static String galleryServer = DEFAULT_GALLERY_SERVER;
     public static String responseUserid = "userid";
     public static String responseUsername = "username";
     public static boolean backupClick = false;
@@ -66,7 +70,7 @@ public class MiddlewareInterface {
     public static int nTotalLevels = 100;
     public static String KEY_PURCHASE_TOKEN = "purchase_token";
     public ArrayList<String> arrNotPurchasedQuizSets = new ArrayList<String>();
-    public String[] SKU_QUIZ_SET = {};
+    public String[] SKU_QUIZ_SET = {"quiz_set_1", "quiz_set_2", "quiz_set_3", "quiz_set_4"};
 
     public static double speechRate = 1.0;
     public static double pitch = 1.0;
@@ -92,6 +96,7 @@ public class MiddlewareInterface {
         userbackupdata = server + "userbackupdata/format/json";
         restorebackupdata = server + "restorebackupdata/format/json";
         usersignout = server + "usersignout/format/json";
+        galleryServer = sp.getString(KEY_GALLERY_SERVER, DEFAULT_GALLERY_SERVER);
         tf_MyriadPro = font(context, "MyriadPro");
         PlayfairDisplay_Regular = font(context, "PlayfairDisplay-Regular");
         RobotoSlab = font(context, "RobotoSlab");
