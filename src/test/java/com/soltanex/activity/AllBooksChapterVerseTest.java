@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,31 +54,50 @@ public class AllBooksChapterVerseTest {
         idleMainLooper();
     }
 
-    @Test
-    public void bookChapterAndVerseGoBackToTheReader() {
-        AllBooksChapterVerse picker = open(1, 1, 0);
-        ViewPager pager = picker.getViewpager();
-        assertEquals(0, pager.getCurrentItem());
-        pickBook(picker, 1);
-        assertEquals(1, pager.getCurrentItem());
-        grid(picker, 1).performItemClick(null, 2, 2);
-        assertTrue(picker.isFinishing());
-        assertEquals(1, shadowOf(picker).getResultCode());
-        assertEquals(2, AllBooksChapterVerse.bookNo);
-        assertEquals(3, AllBooksChapterVerse.chapNo);
-        assertEquals(-1, AllBooksChapterVerse.verseNo);
+    /** Opens the picker with the intent the reader's label built. */
+    private AllBooksChapterVerse openFrom(BibleDetailActivity reader) {
+        AllBooksChapterVerse picker = Robolectric.buildActivity(AllBooksChapterVerse.class,
+                shadowOf(reader).getNextStartedActivityForResult().intent).setup().get();
+        idleMainLooper();
+        return picker;
+    }
 
-        // The reader, now at Exodus 3, opens the picker from its chapter label.
-        picker = open(2, 2, 2);
+    private void backTo(BibleDetailActivity reader, AllBooksChapterVerse picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(reader).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idleMainLooper();
+    }
+
+    @Test
+    public void bookChapterAndVerseTakeTheReaderThere() {
+        Bundle start = new Bundle();
+        start.putString("Bindex", "1");
+        start.putInt("flag", -1);
+        BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BibleDetailActivity.class).putExtras(start)).setup().get();
+        idleMainLooper();
+        ViewPager pages = reader.findViewById(R.id.viewpager);
+
+        reader.findViewById(R.id.bookTV).performClick();
+        AllBooksChapterVerse picker = openFrom(reader);
+        assertEquals(0, picker.getViewpager().getCurrentItem());
+        pickBook(picker, 1);
+        assertEquals(1, picker.getViewpager().getCurrentItem());
+        grid(picker, 1).performItemClick(null, 2, 2);
+        backTo(reader, picker);
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals("Exodus 3", ((TextView) reader.findViewById(R.id.title_sub)).getText().toString());
+
+        reader.findViewById(R.id.chaptTV).performClick();
+        picker = openFrom(reader);
         assertEquals(1, picker.getViewpager().getCurrentItem());
         tapVerseTab(picker);
         grid(picker, 2).performItemClick(null, 4, 4);
-        assertTrue(picker.isFinishing());
-        assertEquals(2, AllBooksChapterVerse.bookNo);
-        assertEquals(3, AllBooksChapterVerse.chapNo);
+        backTo(reader, picker);
+        assertEquals(2, pages.getCurrentItem());
         assertEquals(4, AllBooksChapterVerse.verseNo);
         // The reader scrolls to the verse on this page.
-        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(picker).getInt("pagerLastPosition", -1));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(reader).getInt("pagerLastPosition", -1));
     }
 
     @Test

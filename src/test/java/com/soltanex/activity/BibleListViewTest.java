@@ -2,6 +2,7 @@ package com.soltanex.activity;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,14 @@ public class BibleListViewTest {
         return books;
     }
 
+    /** Starts the reader with the intent it was handed and returns the book and chapter it shows. */
+    static String readerTitle(Intent intent) {
+        assertEquals(BibleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class, intent).setup().get();
+        idleMainLooper();
+        return ((TextView) reader.findViewById(R.id.title_sub)).getText().toString();
+    }
+
     /** Taps chapter number on the chapter grid the book list opened, hands the result back and returns the reader's intent. */
     private Intent pickChapter(BibleListView books, String title, int chapters, int chapter) {
         Intent grid = shadowOf(books).getNextStartedActivityForResult().intent;
@@ -38,9 +47,7 @@ public class BibleListViewTest {
         chapterActivity.findViewById(999 + chapter).performClick();
         ShadowActivity result = shadowOf(chapterActivity);
         shadowOf(books).receiveResult(grid, result.getResultCode(), result.getResultIntent());
-        Intent reader = shadowOf(books).getNextStartedActivity();
-        assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
-        return reader;
+        return shadowOf(books).getNextStartedActivity();
     }
 
     @Test
@@ -49,9 +56,7 @@ public class BibleListViewTest {
         GridView old = books.findViewById(R.id.old_grid);
         old.performItemClick(old.getChildAt(1), 1, 1);
 
-        Intent reader = pickChapter(books, "Exodus", 40, 3);
-        assertEquals("2", reader.getStringExtra("Bindex"));
-        assertEquals(3, reader.getIntExtra("Bspos", 0));
+        assertEquals("Exodus 3", readerTitle(pickChapter(books, "Exodus", 40, 3)));
     }
 
     @Test
@@ -60,8 +65,6 @@ public class BibleListViewTest {
         RecyclerView list = books.findViewById(R.id.testmentlist);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        Intent reader = pickChapter(books, "Mark", 16, 16);
-        assertEquals("41", reader.getStringExtra("Bindex"));
-        assertEquals(16, reader.getIntExtra("Bspos", 0));
+        assertEquals("Mark 16", readerTitle(pickChapter(books, "Mark", 16, 16)));
     }
 }

@@ -1,7 +1,5 @@
 package com.soltanex.activity;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltanex.englishrsvbible.R;
@@ -27,12 +25,10 @@ public class QuickBibleActivityTest {
 
         RecyclerView old = quick.findViewById(R.id.recyclerView);
         old.getChildAt(1).findViewById(R.id.quickLay).performClick();
-        Intent reader = shadowOf(quick).getNextStartedActivity();
-        assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals("2", reader.getStringExtra("Bindex"));
+        assertEquals("Exodus 1", BibleListViewTest.readerTitle(shadowOf(quick).getNextStartedActivity()));
 
         RecyclerView nt = quick.findViewById(R.id.recyclerView2);
         nt.getChildAt(0).findViewById(R.id.textView).performClick();
-        assertEquals("40", shadowOf(quick).getNextStartedActivity().getStringExtra("Bindex"));
+        assertEquals("Matthew 1", BibleListViewTest.readerTitle(shadowOf(quick).getNextStartedActivity()));
     }
 }
