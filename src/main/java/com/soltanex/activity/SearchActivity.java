@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -350,7 +351,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
 
             // Renders the HTML to plain text first. The replacements after it remove any literal
             // markup left in that text.
-            orsv = "" + Html.fromHtml(rsv, 0);
+            orsv = "" + HtmlCompat.fromHtml(rsv, HtmlCompat.FROM_HTML_MODE_LEGACY);
             rsv = "";
             rsv = orsv;
             rsv = rsv.replace('~', ' ');
