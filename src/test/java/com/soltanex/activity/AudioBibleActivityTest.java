@@ -1,5 +1,6 @@
 package com.soltanex.activity;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -8,7 +9,11 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
@@ -22,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioBibleActivityTest {
 
     Application app;
+    org.robolectric.android.controller.ServiceController<MusicService> serviceController;
     MusicService service;
+    HomePageActivity home;
 
     /** The home screen starts and binds the service, as on a device. */
     @Before
@@ -44,15 +54,17 @@ public class AudioBibleActivityTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
         MusicService.audioPlaying = false;
-        service = Robolectric.buildService(MusicService.class).create().get();
+        serviceController = Robolectric.buildService(MusicService.class).create();
+        service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(null));
-        Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         idle();
     }
 
     @After
-    public void fakeSpinner() {
+    public void stop() {
+        serviceController.destroy();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -95,6 +107,10 @@ public class AudioBibleActivityTest {
 
     @Test
     public void chapterIsReadThenPausedThenReadOnceFromATappedVerse() throws Exception {
+        home.findViewById(R.id.home_audio).performClick();
+        assertEquals(AudioBibleActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(service, HomePageActivity.musicService);
         AudioBibleActivity screen = openFromReader(43, 2);
         List<String> john3 = verses(43, 3);
         assertEquals(john3, tail(spoken(), 36));
@@ -112,6 +128,11 @@ public class AudioBibleActivityTest {
         assertEquals(john3.subList(4, 36), now.subList(before, now.size()));
         assertTrue(toggle.isChecked());
         assertEquals("Pause", notificationAction());
+
+        // Another chapter picked is read from its start.
+        ((Spinner) screen.findViewById(R.id.spinner_chapter)).setSelection(4);
+        idle();
+        assertEquals(verses(43, 5), tail(spoken(), 47));
     }
 
     @Test
@@ -159,5 +180,82 @@ public class AudioBibleActivityTest {
         }
         idle();
         assertEquals(" 25", ((Spinner) screen.findViewById(R.id.spinner_verse)).getSelectedItem());
+    }
+
+    /** The rate and pitch the engine was last given, times 100. */
+    static int engine(String key) {
+        Bundle params = ReflectionHelpers.getField(MusicService.tts, "mParams");
+        return params.getInt(key);
+    }
+
+    @Test
+    public void speechRateAndPitchPersistAndAreUsedForTheNextReading() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        screen.findViewById(R.id.menu).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pitch_settings).getVisibility());
+        ((SeekBar) screen.findViewById(R.id.sBSpeechRate)).setProgress(14);
+        screen.findViewById(R.id.radioFemale).performClick();
+        screen.findViewById(R.id.tick_img).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.pitch_settings).getVisibility());
+
+        AudioBibleActivity again = openFromReader(43, 2);
+        assertEquals(14, ((SeekBar) again.findViewById(R.id.sBSpeechRate)).getProgress());
+        assertEquals(10, ((SeekBar) again.findViewById(R.id.sBPitchRate)).getProgress());
+        assertEquals(150, engine("rate"));
+        assertEquals(110, engine("pitch"));
+
+        again.findViewById(R.id.radioMale).performClick();
+        ((ListView) again.findViewById(R.id.searchlist)).performItemClick(null, 0, 0);
+        assertEquals(50, engine("pitch"));
+    }
+
+    @Test
+    public void chapterAndSelectedVersesGoToPlaylists() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        screen.findViewById(R.id.add_chap_toplayList).performClick();
+        DataBaseHelper db = new DataBaseHelper(app);
+        assertEquals(Arrays.asList("John  3"), db.getplaylist());
+
+        ListView list = screen.findViewById(R.id.searchlist);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 15, 0);
+        screen.findViewById(R.id.verse1).performClick();
+        View panel = screen.findViewById(R.id.inflatedaddplaylistt);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.newplaylist).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Morning");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ListView names = panel.findViewById(R.id.listplay);
+        assertEquals(1, names.getCount());
+
+        names.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, panel.getVisibility());
+        Cursor rows = db.getUserpoit(Integer.parseInt(db.getStatusId().get(0)));
+        assertEquals(2, rows.getCount());
+        assertEquals("1", rows.getString(rows.getColumnIndex("verse")));
+        rows.moveToNext();
+        assertEquals("16", rows.getString(rows.getColumnIndex("verse")));
+    }
+
+    @Test
+    public void notificationPlayAndDismissReachTheServiceThroughTheReceiver() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        ToggleButton toggle = screen.findViewById(R.id.play_pause);
+        toggle.performClick();
+        assertEquals("Play", notificationAction());
+
+        int before = spoken().size();
+        shadowOf(service).getLastForegroundNotification().actions[0].actionIntent.send();
+        idle();
+        assertEquals(verses(43, 3), spoken().subList(before, spoken().size()));
+        assertTrue(toggle.isChecked());
+        assertEquals("Pause", notificationAction());
+
+        shadowOf(service).getLastForegroundNotification().deleteIntent.send();
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(MusicService.audioPlaying);
     }
 }
