@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,5 +108,15 @@ public class NotesActivityTest {
         BookmarkActivityTest.confirm();
         assertEquals(Arrays.asList(today, "- 16  For God so loved the world\n\nJohn 3:16"), shown(activity));
         assertEquals(1, db.getNotesDetail().size());
+    }
+
+    @Test
+    public void anEmptyNoteIsNotSaved() throws Exception {
+        NotesActivity activity = Robolectric.buildActivity(NotesActivity.class).setup().get();
+        activity.findViewById(R.id.addNoteLayout).performClick();
+        answer("  ");
+        assertEquals("Notes Empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new DataBaseHelper(activity).getNotesDetail().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.placeholder_txt).getVisibility());
     }
 }
