@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.englishrsvbible.R;
+import com.soltanex.middleware.MiddlewareInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +108,8 @@ public class PlayListActivityTest {
     }
 
     @Test
-    public void aChapterEntryShowsAndReadsItsChapter() throws Exception {
+    public void aChapterEntryShowsAndReadsItsChapterAtTheStoredRate() throws Exception {
+        MiddlewareInterface.GetInstance().setSpeechRate(app, 1.5);
         DetailPlaylistActivity detail = open(openPlaylists(), 0);
         ListView verses = detail.findViewById(R.id.defaulte);
         assertEquals(36, verses.getCount());
@@ -115,6 +118,7 @@ public class PlayListActivityTest {
         detail.findViewById(R.id.Txt_ok_play).performClick();
         assertEquals(36, spoken().size());
         assertEquals(verse(43, 3, 16), spoken().get(15));
+        assertEquals(150, ((Bundle) ReflectionHelpers.getField(DetailPlaylistActivity.ptts, "mParams")).getInt("rate"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
