@@ -2,17 +2,14 @@ package com.soltanex.activity;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
@@ -27,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,13 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioBibleActivityTest {
 
     Application app;
-    org.robolectric.android.controller.ServiceController<MusicService> serviceController;
+    ServiceController<MusicService> serviceController;
     MusicService service;
     HomePageActivity home;
 
     /** The home screen starts and binds the service, as on a device. */
     @Before
     public void startHome() {
+        // Spinners report a selection on layout, as on a device, not at once from setSelection.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
         MusicService.audioPlaying = false;
