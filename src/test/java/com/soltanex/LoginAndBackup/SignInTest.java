@@ -161,9 +161,12 @@ public class SignInTest {
     }
 
     @Test
-    public void backupChosenWhileSignedOutRunsAfterSignIn() throws Exception {
+    public void backupOrRestoreChosenWhileSignedOutRunsAfterSignIn() throws Exception {
         signUp("Dee", "dee@example.org", "pw");
         prefs.edit().putBoolean("login", false).commit();
+        DataBaseHelper db = new DataBaseHelper(app);
+        db.setResoreNotes("02 February 2026", "Pray always");
+        db.close();
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.backup_btn).performClick();
@@ -182,6 +185,24 @@ public class SignInTest {
         waitFor(() -> "Backup completed successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(prefs.getBoolean("login", false));
         assertFalse(MiddlewareInterface.backupClick);
+
+        prefs.edit().putBoolean("login", false).commit();
+        profile = Robolectric.buildActivity(ViewProfile.class).setup().get();
+        profile.findViewById(R.id.link_restoredata).performClick();
+        ShadowToast.reset();
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        type(login, R.id.input_email, "dee@example.org");
+        type(login, R.id.input_password, "pw");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "Restored successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // the restore is applied in onPostExecute, posted right after the toast
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DataBaseHelper restored = new DataBaseHelper(app);
+        assertEquals("02 February 2026~Pray always", restored.getNotesForBackup());
+        restored.close();
     }
 
     @Test
