@@ -733,8 +733,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
     }
 
     /**
-     * The totalDays parameter sizes the day grid from dates. The click handler instead passes the
-     * activity's totalDays field, set by initiateItem, for the progress text.
+     * The totalDays parameter sizes the day grid from dates; a tapped day opens its page.
      */
     private void showTotalNumOfDays(View gridLayout, int totalDays, int currentDay) {
         try {
@@ -750,10 +749,9 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     try {
                         layout.setVisibility(View.GONE);
-                        // The grid position i is the 0-based day. The list is updated for that day
-                        // before the pager moves; instantiating a new page may fill it again.
+                        // The grid position i is the 0-based day. Each page fills in its own day
+                        // when the pager builds it.
                         iCurrentPosition = i;
-                        putValueToListView(chapterCounts, iCurrentPosition, ReadingPlanDetails1.this.totalDays);
                         viewPager.setCurrentItem(iCurrentPosition);
                     } catch (Exception e) {
                         e.printStackTrace();

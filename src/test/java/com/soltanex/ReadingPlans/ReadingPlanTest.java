@@ -170,6 +170,8 @@ public class ReadingPlanTest {
         assertEquals("Romans 6", ((TextView) reader.findViewById(R.id.tv_chapter_title)).getText().toString());
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.btn_next_chapter).getVisibility());
 
+        android.widget.GridView days = plan.findViewById(R.id.grid_view);
+        days.performItemClick(null, 2, 2);
         page.findViewById(R.id.next_rlayout).performClick();
         idle();
         ViewPager pager = plan.findViewById(R.id.readingPlanViewpager);
