@@ -458,6 +458,10 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             sp_editior.putBoolean("daynight", true);
             sp_editior.commit();
             onResume();
+            // The settings panel marks the chosen colours, as Default does.
+            nightButton.setSelected(true);
+            dayButton.setSelected(false);
+            defaultButton.setSelected(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,6 +480,10 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             sp_editior.putBoolean("daynight", false);
             sp_editior.commit();
             onResume();
+            // The settings panel marks the chosen colours, as Default does.
+            dayButton.setSelected(true);
+            nightButton.setSelected(false);
+            defaultButton.setSelected(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

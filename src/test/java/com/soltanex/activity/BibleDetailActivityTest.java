@@ -160,6 +160,8 @@ public class BibleDetailActivityTest {
         reader.findViewById(R.id.btn_ok).performClick();
         reader.findViewById(R.id.btn_night).performClick();
         layout(reader);
+        assertTrue(reader.findViewById(R.id.btn_night).isSelected());
+        assertTrue(!reader.findViewById(R.id.btn_day).isSelected());
         assertEquals(18f, verse(reader, 0).getTextSize(), 0.01f);
         assertEquals(Color.WHITE, verse(reader, 0).getCurrentTextColor());
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
