@@ -358,9 +358,13 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             arrowImage.setEnabled(true);
             Intent intent = new Intent(BibleDetailActivity.this, NotesActivity.class);
             Bundle bundle = new Bundle();
-            // The extra keys "notes" and "notes_boolean" must match the keys NotesActivity reads.
+            // The extra keys must match the keys NotesActivity reads: the note is saved under
+            // "book~chap~verse".
             bundle.putString("notes", str);
             bundle.putBoolean("notes_boolean", true);
+            bundle.putInt("book", lIntBookId);
+            bundle.putInt("chap", viewPager.getCurrentItem() + 1);
+            bundle.putIntArray("verse", selectedVerseIds);
             intent.putExtras(bundle);
             startActivity(intent);
 

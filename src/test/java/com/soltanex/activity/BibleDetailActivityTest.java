@@ -314,6 +314,9 @@ public class BibleDetailActivityTest {
         String text = notes.getStringExtra("notes");
         assertTrue(text, text.contains("And the earth was without form, and void"));
         assertTrue(text, text.contains("Genesis 1:2"));
+        assertEquals(1, notes.getIntExtra("book", 0));
+        assertEquals(1, notes.getIntExtra("chap", 0));
+        assertEquals(2, notes.getIntArrayExtra("verse")[0]);
     }
 
     @Test
