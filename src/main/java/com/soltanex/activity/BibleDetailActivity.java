@@ -4982,7 +4982,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 						holder.bookmarkIcon.setColorFilter(Color.GRAY);
 						holder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
 					} else {
-						holder.bookmarkIcon.setColorFilter(R.color.error_message);
+						holder.bookmarkIcon.setColorFilter(ContextCompat.getColor(context, R.color.error_message));
 						holder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
 					}
 				} else {
