@@ -358,9 +358,13 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             arrowImage.setEnabled(true);
             Intent intent = new Intent(BibleDetailActivity.this, NotesActivity.class);
             Bundle bundle = new Bundle();
-            // The extra keys "notes" and "notes_boolean" must match the keys NotesActivity reads.
+            // The extra keys must match the keys NotesActivity reads: the note is saved under
+            // "book~chap~verse".
             bundle.putString("notes", str);
             bundle.putBoolean("notes_boolean", true);
+            bundle.putInt("book", lIntBookId);
+            bundle.putInt("chap", viewPager.getCurrentItem() + 1);
+            bundle.putIntArray("verse", selectedVerseIds);
             intent.putExtras(bundle);
             startActivity(intent);
 
@@ -458,6 +462,10 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             sp_editior.putBoolean("daynight", true);
             sp_editior.commit();
             onResume();
+            // The settings panel marks the chosen colours, as Default does.
+            nightButton.setSelected(true);
+            dayButton.setSelected(false);
+            defaultButton.setSelected(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,6 +484,10 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             sp_editior.putBoolean("daynight", false);
             sp_editior.commit();
             onResume();
+            // The settings panel marks the chosen colours, as Default does.
+            dayButton.setSelected(true);
+            nightButton.setSelected(false);
+            defaultButton.setSelected(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4970,7 +4982,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 						holder.bookmarkIcon.setColorFilter(Color.GRAY);
 						holder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
 					} else {
-						holder.bookmarkIcon.setColorFilter(R.color.error_message);
+						holder.bookmarkIcon.setColorFilter(ContextCompat.getColor(context, R.color.error_message));
 						holder.verseText.setTextColor(Color.parseColor("#FC5CBF"));
 					}
 				} else {

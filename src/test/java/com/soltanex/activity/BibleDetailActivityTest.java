@@ -160,6 +160,8 @@ public class BibleDetailActivityTest {
         reader.findViewById(R.id.btn_ok).performClick();
         reader.findViewById(R.id.btn_night).performClick();
         layout(reader);
+        assertTrue(reader.findViewById(R.id.btn_night).isSelected());
+        assertTrue(!reader.findViewById(R.id.btn_day).isSelected());
         assertEquals(18f, verse(reader, 0).getTextSize(), 0.01f);
         assertEquals(Color.WHITE, verse(reader, 0).getCurrentTextColor());
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -312,6 +314,9 @@ public class BibleDetailActivityTest {
         String text = notes.getStringExtra("notes");
         assertTrue(text, text.contains("And the earth was without form, and void"));
         assertTrue(text, text.contains("Genesis 1:2"));
+        assertEquals(1, notes.getIntExtra("book", 0));
+        assertEquals(1, notes.getIntExtra("chap", 0));
+        assertEquals(2, notes.getIntArrayExtra("verse")[0]);
     }
 
     @Test
