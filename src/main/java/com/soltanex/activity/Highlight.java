@@ -1001,6 +1001,8 @@ public class Highlight extends AppCompatActivity
 			Bundle dataForShare = new Bundle();
 			dataForShare.putString("text", text);
 			dataForShare.putString("bookV", chapter_verse);
+			dataForShare.putInt("book", Integer.parseInt(bookarray[0]));
+			dataForShare.putInt("chapter", Integer.parseInt(bookarray[1]));
 			dataForShare.putInt("verse", myInteger);
 			sharedIntent.putExtras(dataForShare);
 			startActivityForResult(sharedIntent, 1);

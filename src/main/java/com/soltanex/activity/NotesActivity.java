@@ -914,6 +914,8 @@ public class NotesActivity extends Activity {
 			Bundle bundle = new Bundle();
 			bundle.putString("text",finalVerseText);
 			bundle.putString("bookV",strbook);
+			bundle.putInt("book",VerseHistoryActivity.bookNumber(getResources().getStringArray(R.array.Book),strbook.substring(0,strbook.lastIndexOf(' '))));
+			bundle.putInt("chapter",Integer.parseInt(strbook.substring(strbook.lastIndexOf(' ')+1,strbook.lastIndexOf(':'))));
 			bundle.putInt("verse",numberVerse);
 			intent.putExtras(bundle);
 			// Request code 1.

@@ -209,17 +209,7 @@ public class VerseHistoryActivity extends Activity {
             }
             String bookname = bn.trim();
 
-            // Spaces are ignored, so "Song ofSolomon" matches. With duplicate names, the last match
-            // wins. If no name matches, the index stays 0.
-            for (int i = 0; i < String_book.length; i++) {
-
-                if (bookname.replace(" ", "").equalsIgnoreCase(String_book[i].replace(" ", ""))) {
-                    Bookname_pos_selmul = i;
-                }
-
-            }
-            // The book index is passed 1-based: the array position plus one.
-            Bookname_pos_selmul = Bookname_pos_selmul + 1;
+            Bookname_pos_selmul = bookNumber(String_book, bookname);
 
             String Versenum = null;
             if (VerseNum_selmul != null) {
@@ -249,6 +239,22 @@ public class VerseHistoryActivity extends Activity {
             e.printStackTrace();
         }
 
+    }
+
+    /** The 1-based number of the named book, as gotoVerse, openImgShare and NotesActivity need it. */
+    static int bookNumber(String String_book[], String bookname) {
+        int Bookname_pos_selmul = 0;
+        // Spaces are ignored, so "Song ofSolomon" matches. With duplicate names, the last match
+        // wins. If no name matches, the index stays 0.
+        for (int i = 0; i < String_book.length; i++) {
+
+            if (bookname.replace(" ", "").equalsIgnoreCase(String_book[i].replace(" ", ""))) {
+                Bookname_pos_selmul = i;
+            }
+
+        }
+        // The book index is passed 1-based: the array position plus one.
+        return Bookname_pos_selmul + 1;
     }
 
     /**
@@ -1148,6 +1154,8 @@ public class VerseHistoryActivity extends Activity {
             final Bundle bundle = new Bundle();
             bundle.putString("text", text);
             bundle.putString("bookV", bookV);
+            bundle.putInt("book", bookNumber(getResources().getStringArray(R.array.Book), bookV.substring(0, bookV.lastIndexOf(' '))));
+            bundle.putInt("chapter", Integer.parseInt(bookV.substring(bookV.lastIndexOf(' ') + 1, bookV.lastIndexOf(':'))));
             bundle.putInt("verse", verse);
             i.putExtras(bundle);
             // Request code 1. onActivityResult acts only on result code 111, whatever the request

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class BibleDetailActivityTest {
     public void readsTheChapterNumberedInTheUsersSizeAndColours() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("fontsize", 20).putInt("fontcolor", 1).commit();
         MiddlewareInterface.init(context);
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.Playfair).performClick();
 
         BibleDetailActivity reader = open(fromHome(R.id.home_reader));
 
@@ -101,6 +103,7 @@ public class BibleDetailActivityTest {
         assertTrue(verse(reader, 2).getText().toString().startsWith("3 And God said, Let there be light"));
         assertEquals(20f, first.getTextSize(), 0.01f);
         assertEquals(Color.WHITE, first.getCurrentTextColor());
+        assertSame(MiddlewareInterface.PlayfairDisplay_Regular, first.getTypeface());
     }
 
     @Test

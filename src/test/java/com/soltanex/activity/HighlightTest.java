@@ -71,6 +71,7 @@ public class HighlightTest {
         assertEquals("John 3:16", share.getStringExtra("bookV"));
         assertEquals(16, share.getIntExtra("verse", 0));
         assertTrue(share.getStringExtra("text").trim().startsWith("For God so loved"));
+        assertEquals("43 3:16", ImageOptionActivityTest.bookmarked(share));
 
         activity.findViewById(R.id.gotoverseFAB).performClick();
         Intent reader = shadowOf(activity).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.soltanex.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -86,6 +87,15 @@ public class ImageOptionActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Bookmarks the verse on the image screen that share opens; the stored verse as "book chapter:verse". */
+    static String bookmarked(Intent share) throws Exception {
+        ImageOptionActivity activity = Robolectric.buildActivity(ImageOptionActivity.class, share).setup().get();
+        activity.findViewById(R.id.imageBk).performClick();
+        Cursor c = new DataBaseHelper(activity).getBookMarks().get(0);
+        c.moveToFirst();
+        return c.getInt(c.getColumnIndex("Book")) + " " + c.getInt(c.getColumnIndex("Chapter")) + ":" + c.getInt(c.getColumnIndex("Version"));
     }
 
     static Bitmap sharedPicture(Context context, Intent send) throws Exception {

@@ -108,6 +108,9 @@ public class NotesActivityTest {
         BookmarkActivityTest.confirm();
         assertEquals(Arrays.asList(today, "- 16  For God so loved the world\n\nJohn 3:16"), shown(activity));
         assertEquals(1, db.getNotesDetail().size());
+
+        select(activity, "16  For God so loved the world\n\nJohn 3:16");
+        assertEquals("43 3:16", ImageOptionActivityTest.bookmarked(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test

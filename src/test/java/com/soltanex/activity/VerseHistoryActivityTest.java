@@ -51,6 +51,7 @@ public class VerseHistoryActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageOptionActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("verse", 0));
+        assertEquals("22 2:1", ImageOptionActivityTest.bookmarked(share));
         activity.findViewById(R.id.gotoverseFAB).performClick();
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
