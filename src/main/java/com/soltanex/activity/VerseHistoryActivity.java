@@ -241,7 +241,7 @@ public class VerseHistoryActivity extends Activity {
 
     }
 
-    /** The 1-based number of the named book, as gotoVerse, openImgShare and NotesActivity need it. */
+    /** The 1-based number of the named book, as gotoVerse, menushareUsage, openImgShare and NotesActivity need it. */
     static int bookNumber(String String_book[], String bookname) {
         int Bookname_pos_selmul = 0;
         // Spaces are ignored, so "Song ofSolomon" matches. With duplicate names, the last match
@@ -1084,16 +1084,7 @@ public class VerseHistoryActivity extends Activity {
                 }
                 String bookname = bn.trim();
 
-                for (int i = 0; i < String_book.length; i++) {
-
-                    if (bookname.equalsIgnoreCase(String_book[i])) {
-                        Bookname_pos_selmul = i;
-                    }
-
-                }
-
-
-                Bookname_pos_selmul = Bookname_pos_selmul + 1;
+                Bookname_pos_selmul = bookNumber(String_book, bookname);
 
                 String Versenum = null;
                 if (VerseNum_selmul != null) {
