@@ -107,16 +107,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.mycontext = context;
         DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         // An existing file is opened as it is. Only a missing file is rebuilt from the assets, and
-        // the middleware database version is then set to 0.
+        // the middleware database version is then set to 0 and the user tables are added.
         if (checkdatabase()) {
             opendatabase();
         } else {
             System.out.println("Database doesn't exist");
             createdatabase();
             middleware.setDBVersion(mycontext, 0);
-
+            initdatabase();
         }
-        initdatabase();
     }
 
     /**
