@@ -1204,7 +1204,7 @@ public class LoginActivity extends AppCompatActivity {
         finish();
     }
 
-    public String post(String endpoint, Map<String, String> params) throws IOException {
+    public static String post(String endpoint, Map<String, String> params) throws IOException {
         URL url;
         try {
             url = new URL(endpoint);
