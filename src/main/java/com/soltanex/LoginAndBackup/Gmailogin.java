@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,8 +14,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.soltanex.middleware.MiddlewareInterface;
-
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,24 +68,8 @@ public class Gmailogin extends AppCompatActivity {
         @Override
         protected void onPostExecute(String response) {
             try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.has("userid")) {
-                    MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, jsonObject.getString("userid"));
-                }
-                if (jsonObject.has("username")) {
-                    MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUsername, jsonObject.getString("username"));
-                }
-                if (jsonObject.has("info")) {
-                    Toast.makeText(getApplicationContext(), jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
-                }
-                if (jsonObject.has("status") && Integer.parseInt(jsonObject.getString("status")) == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                            .putBoolean("login", true).putString("logintype", "G").commit();
-                    if (LoginActivity.loginpageContext != null)
-                        ((Activity) LoginActivity.loginpageContext).finish();
-                    if (ViewProfile.viewprofileContext != null)
-                        ((Activity) ViewProfile.viewprofileContext).finish();
-                }
+                if (ServerRequest.signedUp(getApplicationContext(), response, "G") && ViewProfile.viewprofileContext != null)
+                    ((Activity) ViewProfile.viewprofileContext).finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,10 +1,16 @@
 package com.soltanex.LoginAndBackup;
 
+import android.app.Activity;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.soltanex.activity.HomePageActivity;
 import com.soltanex.middleware.MiddlewareInterface;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -30,5 +36,32 @@ class ServerRequest {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * Reads a usersignup reply: keeps the user id and name it gives and shows its "info". With
+     * status 1 the user is signed in with the given login type, the login screen closes and this
+     * returns true.
+     */
+    static boolean signedUp(Context context, String response, String logintype) throws JSONException {
+        JSONObject jsonObject = new JSONObject(response);
+        MiddlewareInterface.SharedPreferenceUtility user = MiddlewareInterface.SharedPreferenceUtility.getInstance(context);
+        if (jsonObject.has("userid")) {
+            user.putString(MiddlewareInterface.responseUserid, jsonObject.getString("userid"));
+        }
+        if (jsonObject.has("username")) {
+            user.putString(MiddlewareInterface.responseUsername, jsonObject.getString("username"));
+        }
+        if (jsonObject.has("info")) {
+            Toast.makeText(context, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
+        }
+        if (jsonObject.has("status") && Integer.parseInt(jsonObject.getString("status")) == 1) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putBoolean("login", true).putString("logintype", logintype).commit();
+            if (LoginActivity.loginpageContext != null)
+                ((Activity) LoginActivity.loginpageContext).finish();
+            return true;
+        }
+        return false;
     }
 }

@@ -1,9 +1,7 @@
 package com.soltanex.LoginAndBackup;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltanex.englishrsvbible.R;
 import com.soltanex.middleware.MiddlewareInterface;
-
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,21 +106,7 @@ public class SignupActivity extends AppCompatActivity {
         protected void onPostExecute(String response) {
             progressBar.setVisibility(View.GONE);
             try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.has("userid")) {
-                    MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUserid, jsonObject.getString("userid"));
-                }
-                if (jsonObject.has("username")) {
-                    MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString(MiddlewareInterface.responseUsername, jsonObject.getString("username"));
-                }
-                if (jsonObject.has("info")) {
-                    Toast.makeText(getApplicationContext(), jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
-                }
-                if (jsonObject.has("status") && Integer.parseInt(jsonObject.getString("status")) == 1) {
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                            .putBoolean("login", true).putString("logintype", "S").commit();
-                    if (LoginActivity.loginpageContext != null)
-                        ((Activity) LoginActivity.loginpageContext).finish();
+                if (ServerRequest.signedUp(getApplicationContext(), response, "S")) {
                     setResult(RESULT_OK);
                     finish();
                 }
