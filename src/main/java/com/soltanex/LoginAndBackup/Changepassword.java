@@ -69,11 +69,7 @@ public class Changepassword extends AppCompatActivity {
         protected void onPostExecute(String response) {
             progressBar.setVisibility(View.GONE);
             try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.has("info")) {
-                    Toast.makeText(getApplicationContext(), jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
-                }
-                if (jsonObject.has("status") && Integer.parseInt(jsonObject.getString("status")) == 1) {
+                if (ServerRequest.accepted(getApplicationContext(), new JSONObject(response))) {
                     finish();
                 }
             } catch (Exception e) {

@@ -52,10 +52,7 @@ class ServerRequest {
         if (jsonObject.has("username")) {
             user.putString(MiddlewareInterface.responseUsername, jsonObject.getString("username"));
         }
-        if (jsonObject.has("info")) {
-            Toast.makeText(context, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
-        }
-        if (jsonObject.has("status") && Integer.parseInt(jsonObject.getString("status")) == 1) {
+        if (accepted(context, jsonObject)) {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putBoolean("login", true).putString("logintype", logintype).commit();
             if (LoginActivity.loginpageContext != null)
@@ -63,5 +60,13 @@ class ServerRequest {
             return true;
         }
         return false;
+    }
+
+    /** Shows the reply's "info"; true when its status is 1. */
+    static boolean accepted(Context context, JSONObject jsonObject) throws JSONException {
+        if (jsonObject.has("info")) {
+            Toast.makeText(context, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
+        }
+        return jsonObject.has("status") && Integer.parseInt(jsonObject.getString("status")) == 1;
     }
 }
