@@ -74,5 +74,16 @@ public class PraisesActivityTest {
         assertEquals("46", verse.getStringExtra("Bindex"));
         assertEquals(10, verse.getIntExtra("Bspos", 0));
         assertEquals(13, verse.getIntExtra("flag_verse", 0));
+
+        praises.findViewById(R.id.pagesLayout).performClick();
+        grid.performItemClick(null, 49, 0);
+        ListView fiftieth = page(pager, 491);
+        assertEquals("491. So Joshua blessed them, and sent them away: and they went unto their tents..",
+                ((TextView) fiftieth.getAdapter().getView(0, null, fiftieth).findViewById(R.id.praisesTV)).getText().toString());
+        fiftieth.getAdapter().getView(9, null, fiftieth).performClick();
+        verse = shadowOf(praises).getNextStartedActivityForResult().intent;
+        assertEquals("7", verse.getStringExtra("Bindex"));
+        assertEquals(13, verse.getIntExtra("Bspos", 0));
+        assertEquals(24, verse.getIntExtra("flag_verse", 0));
     }
 }

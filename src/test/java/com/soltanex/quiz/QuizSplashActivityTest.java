@@ -121,6 +121,25 @@ public class QuizSplashActivityTest {
     }
 
     @Test
+    public void levelFiveAsksQuestionsNoEarlierLevelAsked() {
+        QuizSplashActivity quiz = startQuiz();
+        clickLevel(quiz, 4);
+        QuestionActivity question = next(quiz, QuestionActivity.class);
+        assertEquals("Level 5", text(question, R.id.level_tv));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(quiz.getDatabasePath("BibleQuizNew").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        for (int i = 0; i < 10; i++) {
+            String shown = text(question, R.id.question);
+            // levels 1 to 4 ask the questions with ids 1 to 40
+            assertTrue(shown, DatabaseUtils.longForQuery(db, "SELECT id FROM BibleQuiz WHERE question = ?",
+                    new String[]{shown.substring(shown.indexOf(". ") + 2)}) > 40);
+            question.findViewById(R.id.ans1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        db.close();
+    }
+
+    @Test
     public void aLockedLevelAsksToBuyASetAndStaysLockedUnpaid() {
         QuizSplashActivity quiz = startQuiz();
         clickLevel(quiz, 20);
