@@ -247,6 +247,8 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             });
             if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("readingnotify", true)) {
                 tvTiming.setVisibility(View.VISIBLE);
+                String[] time = savedTime.split(":");
+                setReminderAlarm(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
             } else {
                 tvTiming.setVisibility(View.GONE);
             }
@@ -376,12 +378,12 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         try {
             // Schedule the daily reading reminder at the chosen time
             Calendar calendar = Calendar.getInstance();
-            // The trigger is set for today at the chosen time. If that time has
-            // already passed, AlarmManager treats the alarm as due, fires it at once
-            // and repeats from there.
             calendar.set(Calendar.HOUR_OF_DAY, rHour);
             calendar.set(Calendar.MINUTE, rMinute);
             calendar.set(Calendar.SECOND, 0);
+            // A time already past today first fires tomorrow.
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
             Intent intent = new Intent(ReadingPlanDetails1.this, ReadingPlanNotificationReceiver.class);
             PendingIntent pendingIntent = null;
             // From API 31 (S) a PendingIntent needs an explicit mutability flag, so

@@ -202,6 +202,7 @@ public class ReadingPlanTest {
     public void theReminderTurnedOnSetsADailyAlarmThatNotifies() {
         ReadingPlanDetails1 plan = openActivePlan("John", 0);
         ShadowAlarmManager alarms = shadowOf(plan.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         plan.findViewById(R.id.readingplantimeTgleBtn).performClick();
         assertFalse(prefs().getBoolean("readingnotify", true));
         plan.findViewById(R.id.readingplantimeTgleBtn).performClick();
@@ -226,5 +227,11 @@ public class ReadingPlanTest {
         plan.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         idle();
         assertEquals(1, shadowOf(plan.getSystemService(NotificationManager.class)).getAllNotifications().size());
+
+        plan.findViewById(R.id.ReadingPalnSettimeTV).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(alarms.getNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis());
     }
 }
