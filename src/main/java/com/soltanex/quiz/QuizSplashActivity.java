@@ -1226,27 +1226,18 @@ public class QuizSplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        userNames.remove(position);
+                        String removed = userNames.remove(position);
                         userListView.invalidateViews();
                         userListView.setAdapter(userNameAdapter);
                         userNameAdapter.notifyDataSetChanged();
                         userNameAdapter.notifyDataSetInvalidated();
                         Toast.makeText(getApplicationContext(), "User Removed", Toast.LENGTH_SHORT).show();
-                        playerName = nameInput.getText().toString();
-
-                        if (userNames.contains(playerName) != true) {
-                            userNames.add(0, playerName);
-                        }
-                        ArrayList<String> newList = new ArrayList<String>();
-
-                        for (int i = 0; i < userNames.size(); i++) {
-                            if (i != 0) {
-                                newList.add(userNames.get(i));
-                            }
+                        if (removed.equals(playerName)) {
+                            playerName = "";
                         }
                         nameInput.setText("");
 
-                        saveUserNames("names", "", newList);
+                        saveUserNames("names", "", userNames);
 
                         inflatequizpopup.setVisibility(View.GONE);
                         inflatequizpopup.startAnimation(share_hide);

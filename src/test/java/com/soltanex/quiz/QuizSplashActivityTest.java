@@ -152,4 +152,20 @@ public class QuizSplashActivityTest {
         assertTrue(ShadowAlertDialog.getLatestDialog() != asked);
         assertNull(shadowOf(quiz).getNextStartedActivity());
     }
+
+    @Test
+    public void deletingAnotherPlayerKeepsTheCurrentOne() {
+        QuizSplashActivity quiz = startQuiz();
+        for (String name : new String[]{"Boaz", "Ruth"}) {
+            quiz.findViewById(R.id.adname_btn).performClick();
+            ((EditText) quiz.findViewById(R.id.editText)).setText(name);
+            quiz.findViewById(R.id.bAdd).performClick();
+        }
+        quiz.findViewById(R.id.adname_btn).performClick();
+        ListView players = quiz.findViewById(R.id.listView_popup);
+        players.getOnItemLongClickListener().onItemLongClick(players, null, 1, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ruth", text(quiz, R.id.lastplayerName_tv));
+    }
 }
