@@ -180,7 +180,7 @@ public class Statistics extends AppCompatActivity {
 				ArrayList<String> child_score = new ArrayList<String>();
 				int correct_words = 0;
 				int attempted_words = 0;
-				String one_presentages = null;
+				String one_presentages = "0/0";
 				float myTotal = 0, myCount = 0;
 				float presentage_score = 0;
 				// A name with no stored entry has played no level and gets no rows.

@@ -32,6 +32,8 @@ public class StatisticsTest {
 
         ExpandableListView list = statistics.findViewById(R.id.list);
         assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
+        View bob = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        assertEquals("0/0 (Levels cleared)", ((TextView) bob.findViewById(R.id.presentage_txt)).getText().toString());
         View ann = list.getExpandableListAdapter().getGroupView(1, true, null, list);
         assertEquals("1/2 (Levels cleared)", ((TextView) ann.findViewById(R.id.presentage_txt)).getText().toString());
         View level3 = list.getExpandableListAdapter().getChildView(1, 1, true, null, list);
