@@ -18,7 +18,9 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadata;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -76,6 +78,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
     public static boolean audioPlaying;
     public static Boolean audioPass;
     public int check_ttsComplete;
+    // Each queued verse gets the next number as its utterance id; this is the last one queued.
+    int lastUtteranceId;
     AudioBibleActivity audioBible;
     private ToggleButton playPauseToggle;
 
@@ -347,11 +351,17 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
     public void onUtteranceCompleted(final String utteranceId) {
 
         try {
-            // This fires once per queued verse. The toggle is unchecked only when nothing is still
-            // speaking, that is, after the last verse.
-            if (!tts.isSpeaking()) {
-                playPauseToggle.setChecked(false);
-            }
+            // The engine calls this on its own thread once per queued verse, a stopped one too.
+            // Only the last verse of the latest reading ends it, so a reading stopped and queued
+            // anew stays on. The toggle is changed on the UI thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (utteranceId.equals(String.valueOf(lastUtteranceId))) {
+                        playPauseToggle.setChecked(false);
+                    }
+                }
+            });
 
         }
         catch (Exception e)
@@ -417,9 +427,11 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             while (st.hasMoreTokens()) {
 
 
-                // QUEUE_ADD keeps the verses in order as separate utterances, so
-                // onUtteranceCompleted fires after each one.
-                tts.speak(st.nextToken(), TextToSpeech.QUEUE_ADD, null);
+                // QUEUE_ADD keeps the verses in order as separate utterances. Each has an
+                // utterance id, so onUtteranceCompleted fires after each one.
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(++lastUtteranceId));
+                tts.speak(st.nextToken(), TextToSpeech.QUEUE_ADD, params);
 
 
 

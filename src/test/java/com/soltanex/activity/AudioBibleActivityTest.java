@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -120,6 +121,8 @@ public class AudioBibleActivityTest {
         assertTrue(shadowOf(MusicService.tts).isStopped());
         assertEquals("Play", notificationAction());
 
+        // The engine is ready: from here it reports each verse done (Robolectric's reads at once).
+        shadowOf(MusicService.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         int before = spoken().size();
         ListView list = screen.findViewById(R.id.searchlist);
         list.performItemClick(null, 4, 0);
@@ -128,10 +131,13 @@ public class AudioBibleActivityTest {
         assertTrue(toggle.isChecked());
         assertEquals("Pause", notificationAction());
 
-        // Another chapter picked is read from its start.
+        // Another chapter picked is read from its start to its end.
         ((Spinner) screen.findViewById(R.id.spinner_chapter)).setSelection(4);
         idle();
         assertEquals(verses(43, 5), tail(spoken(), 47));
+        assertFalse(toggle.isChecked());
+        assertFalse(MusicService.audioPlaying);
+        assertEquals("Play", notificationAction());
     }
 
     @Test
