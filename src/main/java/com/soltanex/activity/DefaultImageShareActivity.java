@@ -48,7 +48,8 @@ public class DefaultImageShareActivity extends AppCompatActivity {
         try{
             Intent selectGridData = new Intent(this, ImageGridViewSelector.class);
             Bundle bt = new Bundle();
-            bt.putString("text",shareText );
+            // The grid shows the text as given, so it gets the verse without its "00" prefix.
+            bt.putString("text",shareText.substring(2) );
             bt.putInt("book",book);
             bt.putInt("chap",chapter);
             bt.putInt("verse",verse);

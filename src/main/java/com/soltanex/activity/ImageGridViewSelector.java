@@ -804,14 +804,15 @@ public class ImageGridViewSelector extends AppCompatActivity {
                     }
                 });
                 // A long press opens the verse on this image (at 0, on a picked photo) in
-                // ImageShareActivity, where the text can be dragged.
+                // ImageShareActivity, where the text can be dragged. That screen drops the first two
+                // characters, so the text goes behind the same "00" the other screens put in front.
                 cardImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         Intent intent = new Intent(context, ImageShareActivity.class);
                         intent.putExtra("image", ImageId[position]);
                         intent.putExtra("pos", position);
-                        intent.putExtra("text", shareText);
+                        intent.putExtra("text", "00" + shareText);
                         intent.putExtra("book", bookNumber);
                         intent.putExtra("chap", chapterNumber);
                         intent.putExtra("verse", verseNumber);

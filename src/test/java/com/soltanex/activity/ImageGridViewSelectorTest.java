@@ -81,6 +81,11 @@ public class ImageGridViewSelectorTest {
         assertTrue(verse.getLineSpacingMultiplier() > 1f);
         assertEquals("Genesis 1:1", ((TextView) activity.findViewById(R.id.book_text)).getText().toString());
 
+        cells.getChildAt(3).findViewById(R.id.grid_item_image).performLongClick();
+        ImageShareActivity share = Robolectric.buildActivity(ImageShareActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        overlay(share.findViewById(R.id.image_layout), ImageShareActivityTest.SHOWN); // the whole verse
+
         activity.findViewById(R.id.gridImg_lay).performClick();
         cells.getChildAt(0).findViewById(R.id.grid_item_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;

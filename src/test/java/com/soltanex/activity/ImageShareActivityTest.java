@@ -69,6 +69,7 @@ public class ImageShareActivityTest {
         designs.findViewById(R.id.custom_arrow).performClick();
         ImageGridViewSelector grid = Robolectric.buildActivity(ImageGridViewSelector.class,
                 shadowOf(designs).getNextStartedActivity()).setup().get();
+        overlay(grid.findViewById(R.id.image_lay), VERSE);
         ((GridView) grid.findViewById(R.id.grid_view)).getChildAt(2).findViewById(R.id.grid_item_image).performLongClick();
         Intent toShare = shadowOf(grid).getNextStartedActivity();
         assertEquals(R.drawable.love_2, toShare.getIntExtra("image", 0));
