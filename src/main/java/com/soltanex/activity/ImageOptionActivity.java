@@ -931,9 +931,9 @@ public class ImageOptionActivity extends AppCompatActivity {
             focusCmt = focusCmt.replace("\n", "\n\n");
             int[] focusPosition = new int[1];
             focusPosition[0] = verseNumber;
-            // int + String concatenates, so verseNumber 4 with text "In the..." gives "5In
+            // int + String concatenates, so verseNumber 4 with text "In the..." gives "4In
             // the...".
-            String strComment = (focusPosition[0] + 1) + focusCmt;
+            String strComment = focusPosition[0] + focusCmt;
             Intent notes = new Intent(ImageOptionActivity.this, NotesActivity.class);
             Bundle b = new Bundle();
             b.putInt("book", bookNumber);

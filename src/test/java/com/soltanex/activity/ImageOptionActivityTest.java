@@ -138,6 +138,7 @@ public class ImageOptionActivityTest {
         assertEquals(1, notes.getIntExtra("book", 0));
         assertEquals(1, notes.getIntExtra("chap", 0));
         assertArrayEquals(new int[]{1}, notes.getIntArrayExtra("verse"));
+        assertEquals("1" + VERSE, notes.getStringExtra("notes"));
 
         activity.findViewById(R.id.shareimage).performClick();
         activity.findViewById(R.id.textShrTV).performClick();
