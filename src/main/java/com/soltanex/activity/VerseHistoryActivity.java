@@ -58,7 +58,7 @@ public class VerseHistoryActivity extends Activity {
      * These static fields are overwritten in onCreate, so they point at the views of the most
      * recently created instance. closefloating reads them.
      */
-    public static RelativeLayout gotoVerseLayout = null, deleteLayout = null;
+    public static RelativeLayout gotoVerseLayout = null, deleteLayout = null, shareLayout = null;
     public static TextView gotoVerseTV = null, deleteTV = null;
     public static FloatingActionButton fabGotoVerse = null, fabDelete = null, expandedFAB;
     Boolean fabExpanded = false;
@@ -76,6 +76,7 @@ public class VerseHistoryActivity extends Activity {
             deleteTV.startAnimation(animationfab_close);
             gotoVerseLayout.setVisibility(View.INVISIBLE);
             deleteLayout.setVisibility(View.INVISIBLE);
+            shareLayout.setVisibility(View.INVISIBLE);
             fabGotoVerse.setVisibility(View.GONE);
             gotoVerseTV.setVisibility(View.GONE);
             fabDelete.setVisibility(View.GONE);
@@ -97,6 +98,7 @@ public class VerseHistoryActivity extends Activity {
 
             gotoVerseLayout.setVisibility(View.INVISIBLE);
             deleteLayout.setVisibility(View.INVISIBLE);
+            shareLayout.setVisibility(View.INVISIBLE);
             fabGotoVerse.setVisibility(View.GONE);
             gotoVerseTV.setVisibility(View.GONE);
             fabDelete.setVisibility(View.GONE);
@@ -120,6 +122,7 @@ public class VerseHistoryActivity extends Activity {
             deleteTV.startAnimation(animationfab_open);
             gotoVerseLayout.setVisibility(View.VISIBLE);
             deleteLayout.setVisibility(View.VISIBLE);
+            shareLayout.setVisibility(View.VISIBLE);
             fabGotoVerse.setVisibility(View.VISIBLE);
             gotoVerseTV.setVisibility(View.VISIBLE);
             fabDelete.setVisibility(View.VISIBLE);
@@ -367,6 +370,7 @@ public class VerseHistoryActivity extends Activity {
             adContainer = (LinearLayout) findViewById(R.id.linear_ad);
             gotoVerseLayout = (RelativeLayout) findViewById(R.id.chapter_layout);
             deleteLayout = (RelativeLayout) findViewById(R.id.notes_layout);
+            shareLayout = (RelativeLayout) findViewById(R.id.share_layout);
             fabGotoVerse = (FloatingActionButton) findViewById(R.id.gotoverseFAB);
             gotoVerseTV = (TextView) findViewById(R.id.gotoverseTV);
             gotoVerseTV.setTypeface(MiddlewareInterface.tf_MyriadPro);
@@ -634,6 +638,23 @@ public class VerseHistoryActivity extends Activity {
                     }
                 }
             });
+
+            // The share label and button open the four designs for the selected rows.
+            View.OnClickListener share = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adapter.getSelectedIds().size() != 0) {
+                        menushareUsage();
+                        closeFAB();
+                    } else {
+                        Toast.makeText(VerseHistoryActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            };
+            findViewById(R.id.shareFAB).setOnClickListener(share);
+            TextView shareTV = (TextView) findViewById(R.id.shareTV);
+            shareTV.setTypeface(MiddlewareInterface.tf_MyriadPro);
+            shareTV.setOnClickListener(share);
 
             //----------------expandedFAB-------------------//
             fabExpanded = false;

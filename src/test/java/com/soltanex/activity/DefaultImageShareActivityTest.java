@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.soltanex.database.DataBaseHelper;
 import com.soltanex.englishrsvbible.R;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import static com.soltanex.activity.BookmarkActivityTest.tap;
 import static com.soltanex.activity.ImageOptionActivityTest.VERSE;
 import static com.soltanex.activity.ImageOptionActivityTest.chosen;
 import static com.soltanex.activity.ImageOptionActivityTest.freshFileProvider;
@@ -43,13 +45,26 @@ public class DefaultImageShareActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), DefaultImageShareActivity.class).putExtras(b);
     }
 
+    /** Selects the verse in the verse history and taps its share action: the Intent that starts the designs. */
+    static Intent sharedFromHistory() throws Exception {
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addDailyVerseHistroy(VERSE, "Genesis 1:1", "15 December 2026");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.home_history).performClick();
+        VerseHistoryActivity history = Robolectric.buildActivity(VerseHistoryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.expandedFAB).performClick();
+        tap(history.findViewById(R.id.verseListview), 0);
+        history.findViewById(R.id.shareFAB).performClick();
+        return shadowOf(history).getNextStartedActivity();
+    }
+
     @Test
     public void showTheVerseOnFourDesignsAndShareTheOneShown() throws Exception {
         freshFileProvider();
-        DefaultImageShareActivity activity = Robolectric.buildActivity(DefaultImageShareActivity.class, fromHistory()).setup().get();
+        DefaultImageShareActivity activity = Robolectric.buildActivity(DefaultImageShareActivity.class, sharedFromHistory()).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(" " + VERSE, ((TextView) pager.getChildAt(0).findViewById(R.id.textview)).getText().toString());
+        assertEquals(" " + VERSE + " \n\nGenesis 1:1", ((TextView) pager.getChildAt(0).findViewById(R.id.textview)).getText().toString());
 
         activity.findViewById(R.id.thirddesign).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.soltanex.activity.BookmarkActivityTest.confirm;
 import static com.soltanex.activity.BookmarkActivityTest.row;
@@ -41,6 +42,8 @@ public class VerseHistoryActivityTest {
         assertEquals("14 December 2026", text(first, R.id.date));
 
         activity.findViewById(R.id.expandedFAB).performClick();
+        activity.findViewById(R.id.shareFAB).performClick();
+        assertEquals("Please Select Verse", ShadowToast.getTextOfLatestToast());
         tap(list, 0);
         activity.findViewById(R.id.deleteFAB).performClick();
         confirm();
