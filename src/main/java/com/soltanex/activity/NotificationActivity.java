@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.englishrsvbible.R;
+import com.soltanex.versenotification.VerseNotificationHelper;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -214,6 +215,9 @@ public class NotificationActivity extends AppCompatActivity {
 									} catch (Exception e) {
 								
 									}
+									// The daily alarm moves to the picked time, as in Settings.
+									VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(
+											getApplicationContext(), "" + hourOfDay, "" + minute);
 									timeButton.setText(formatteddate);
 								}
 							}, mHour, mMinute, false);

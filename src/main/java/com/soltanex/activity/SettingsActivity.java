@@ -58,6 +58,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -570,16 +571,11 @@ public class SettingsActivity extends AppCompatActivity {
 								String hour_s = String.valueOf(hourOfDay);
 								String min_s = String.valueOf(minute);
 
-								// When notifications are off, the picked time is only saved to
-								// preferences and no notification is scheduled.
-								if (notifyEnabled) {
-
-									// Reschedules the repeating verse notification for the picked
-									// hour and minute, and enables the boot receiver.
-									VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), hour_s, min_s);
-									VerseNotificationHelper.enableBootReceiverVerse(getApplicationContext());
-
-								}
+								// Reschedules the repeating verse notification for the picked hour and
+								// minute, and enables the boot receiver. The alarm's receiver posts
+								// nothing while notifications are off.
+								VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), hour_s, min_s);
+								VerseNotificationHelper.enableBootReceiverVerse(getApplicationContext());
 
 								timeButton.setText(inTime);
 
@@ -617,12 +613,34 @@ public class SettingsActivity extends AppCompatActivity {
 				}
 			});
 
+			// The colour buttons: Default() gives the default colours; Day and Night set them as the
+			// switch does and keep the switch in step.
+			defaultButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Default();
+				}
+			});
+			dayButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Day();
+					nightSwitch.setChecked(false);
+				}
+			});
+			nightButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Night();
+					nightSwitch.setChecked(true);
+				}
+			});
+
 			notifySwitch = (Switch) findViewById(R.id.toggleButton1_setting);
 			notifySwitch.setChecked(notificationChecked);
 			notifyToggle.setChecked(notificationChecked);
 
-			// The preference is saved first, and the static notifyEnabled is updated afterwards,
-			// which is what the time picker later reads.
+			// The preference is saved first, and the static notifyEnabled is updated afterwards.
 			notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1536,7 +1554,7 @@ public class SettingsActivity extends AppCompatActivity {
 			while (iterator.hasNext()) {
 
 				Entry<String, String> param = iterator.next();
-				bodyBuilder.append(param.getKey()).append('=').append(param.getValue());
+				bodyBuilder.append(param.getKey()).append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
 				if (iterator.hasNext()) {
 					bodyBuilder.append('&');
 				}

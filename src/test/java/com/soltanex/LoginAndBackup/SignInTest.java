@@ -115,7 +115,7 @@ public class SignInTest {
         DataBaseHelper db = new DataBaseHelper(app);
         db.setBookMark(43, 3, 16, 0);
         db.setChapter("19", "23");
-        db.setResoreNotes("01 January 2026", "Love one another");
+        db.setResoreNotes("01 January 2026", "Faith & hope + love = 100%");
         db.close();
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -138,7 +138,21 @@ public class SignInTest {
         DataBaseHelper restored = new DataBaseHelper(app);
         assertEquals(1, restored.getBookMarks().size());
         assertEquals("19~23", restored.getChapterForBackup());
-        assertEquals("01 January 2026~Love one another", restored.getNotesForBackup());
+        assertEquals("01 January 2026~Faith & hope + love = 100%", restored.getNotesForBackup());
+        restored.close();
+
+        // the profile's backup keeps the note whole too
+        ShadowToast.reset();
+        ViewProfile profile = Robolectric.buildActivity(ViewProfile.class).setup().get();
+        profile.findViewById(R.id.link_backupdata).performClick();
+        waitFor(() -> "Backup completed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(app.getApplicationInfo().dataDir + "/databases/rsv.sqlite").delete());
+        ViewProfile again = Robolectric.buildActivity(ViewProfile.class).setup().get();
+        again.findViewById(R.id.link_restoredata).performClick();
+        waitFor(() -> again.progressBar.getVisibility() != android.view.View.VISIBLE
+                && "Restored successfully".equals(ShadowToast.getTextOfLatestToast()));
+        restored = new DataBaseHelper(app);
+        assertEquals("01 January 2026~Faith & hope + love = 100%", restored.getNotesForBackup());
         restored.close();
     }
 

@@ -62,6 +62,14 @@ public class SettingsActivityTest {
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.Nighttglbtn_setting)).isChecked());
         assertEquals(Color.parseColor("#293343"), ((TextView) again.findViewById(R.id.Playfair)).getCurrentTextColor());
+
+        // the colour buttons: day, default, night
+        again.findViewById(R.id.btn_day).performClick();
+        assertEquals(0, MiddlewareInterface.Font_color);
+        again.findViewById(R.id.btn_default).performClick();
+        assertEquals(2, MiddlewareInterface.Font_color);
+        again.findViewById(R.id.btn_night).performClick();
+        assertEquals(1, MiddlewareInterface.Font_color);
     }
 
     @Test
@@ -109,5 +117,14 @@ public class SettingsActivityTest {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        // a time picked while switched off is the one used once it is on again
+        settings.findViewById(R.id.time_setting).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Switch) settings.findViewById(R.id.toggleButton1_setting)).performClick();
+        at.setTimeInMillis(shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals("08:10", String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
     }
 }
