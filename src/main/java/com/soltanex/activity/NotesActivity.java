@@ -681,7 +681,7 @@ public class NotesActivity extends Activity {
 	private void updateNotes(String text) {
 		try
 		{
-			// Only null is rejected. An empty string from the edit dialog is still passed on.
+			// Only null is rejected here; the edit dialog refuses an empty string itself.
 			if(text!=null)
 			{
 				// childText holds the note's current text, taken from the selected note before the
@@ -825,12 +825,12 @@ public class NotesActivity extends Activity {
 				public void onClick(DialogInterface dialog, int id) {
 					try {
 						String strNotes = input.getText().toString().trim();
-						// The toast is only a warning. The empty text is still passed on for
-						// update.
+						// An empty text is refused, and the note keeps its old text.
 						if (strNotes.length() == 0) {
 							Toast.makeText(NotesActivity.this.getApplicationContext(), "Notes Empty", Toast.LENGTH_LONG).show();
+						} else {
+							updateNotes(strNotes);
 						}
-						updateNotes(strNotes);
 						try {
 							hideKeyboard();
 						} catch (Exception ex) {

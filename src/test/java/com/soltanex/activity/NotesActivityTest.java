@@ -99,6 +99,9 @@ public class NotesActivityTest {
 
         select(activity, "My own note");
         activity.findViewById(R.id.fab_edit).performClick();
+        answer("  ");
+        assertTrue(shown(activity).contains("- My own note"));
+        activity.findViewById(R.id.fab_edit).performClick();
         answer("My edited note");
         assertTrue(shown(activity).contains("- My edited note"));
 
