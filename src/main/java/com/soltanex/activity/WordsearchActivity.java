@@ -821,10 +821,9 @@ public class WordsearchActivity extends AppCompatActivity implements
 
     }
     /**
-     * For text built by menushareUsage, the part after the first colon starts with the verse
-     * number. For example "...Name 3:16\n\n" gives a[1] = "16 ", which is prefixed to the whole
-     * text. A colon inside the verse text would shift this. If there is no colon, a[1] throws, and
-     * the exception is logged and no notes screen opens.
+     * For text built by menushareUsage, as SearchActivity.Notes does: the first selected row
+     * (selectedIds[0], set by menuShare) gives the verse number prefixed to the whole text and the
+     * book, chap and verse extras NotesActivity reads.
      */
     private void Notes(String verse) {
 		try {
@@ -832,10 +831,9 @@ public class WordsearchActivity extends AppCompatActivity implements
 			query = query.replace("<br><br><b>", "\n\n");
 			query = query.replace("</b><br>", "\n\n");
 			query = query.replace("<b>", "");
-			String[] a = query.split(":");
-			a[1] = a[1].replace("\n\n", " ");
+			int row = selectedIds[0];
 
-			String queryvalue = a[1];
+			String queryvalue = verseRows.get(2).get(row) + "  ";
 
 			queryvalue += query;
 			bookSpinner.setEnabled(true);
@@ -846,6 +844,9 @@ public class WordsearchActivity extends AppCompatActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putString("notes", queryvalue);
 			bundle.putBoolean("notes_boolean", true);
+			bundle.putInt("book", Integer.parseInt(verseRows.get(4).get(row)));
+			bundle.putInt("chap", Integer.parseInt(verseRows.get(1).get(row)));
+			bundle.putIntArray("verse", new int[]{Integer.parseInt(verseRows.get(2).get(row))});
 			notesIntent.putExtras(bundle);
 			Intent mIntent = notesIntent;
 			startActivity(mIntent);
@@ -1247,9 +1248,11 @@ public class WordsearchActivity extends AppCompatActivity implements
 				searchText = searchEditText.getText().toString();
 				isNewSearch = true;
 
-				// The previous adapter and rows on screen stay as they were.
+				// No match clears the rows and the count of an earlier search.
 				if (result.size() == 0) { // No results found
 					Toast.makeText(WordsearchActivity.this, searchText + "  Not Found", Toast.LENGTH_LONG).show();
+					recyclerView.setAdapter(null);
+					found.setVisibility(View.GONE);
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 				} else {

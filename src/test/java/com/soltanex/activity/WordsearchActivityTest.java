@@ -96,6 +96,14 @@ public class WordsearchActivityTest {
         row(words, 2).performClick();
         words.findViewById(R.id.bmark1).performClick();
         assertEquals(View.VISIBLE, row(words, 2).findViewById(R.id.bookmarkimg).getVisibility());
+
+        // Genesis 5:27 has a colon in its text.
+        row(words, 4).performClick();
+        shadowOf(words).clearNextStartedActivities();
+        words.findViewById(R.id.notes1).performClick();
+        Intent note = shadowOf(words).getNextStartedActivity();
+        assertEquals("1 5:[27] 27  And all the days of Methuselah were nine hundred sixty and nine years: and he died.\n\nGenesis 5:27\n\n",
+                note.getIntExtra("book", 0) + " " + note.getIntExtra("chap", 0) + ":" + Arrays.toString(note.getIntArrayExtra("verse")) + " " + note.getStringExtra("notes"));
     }
 
     @Test
@@ -122,8 +130,10 @@ public class WordsearchActivityTest {
         search(words, "");
         assertEquals("  Not Found", ShadowToast.getTextOfLatestToast());
         assertNull(list(words).getAdapter());
+        search(words, "Melchisedec");
         search(words, "xyzzy");
         assertEquals("xyzzy  Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, words.findViewById(R.id.txt_found).getVisibility());
         assertNull(list(words).getAdapter());
     }
 }
