@@ -618,11 +618,15 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             String bk = "";
             String ch = "";
             // A two-word book name arrives as three tokens. The first two are joined with a
-            // space, so "1 Samuel 2" gives bk "1 Samuel" and ch "2". A name of three or more words
-            // leaves a word in ch, and parseInt throws.
+            // space, so "1 Samuel 2" gives bk "1 Samuel" and ch "2". As in
+            // VerseHistoryActivity.gotoVerse, a three-word name takes four tokens, "Song of
+            // Solomon 2" gives bk "Song ofSolomon", and spaces are ignored when matching.
             if (tempBR.length <= 2) {
                 bk = tempBR[0];
                 ch = tempBR[1];
+            } else if (tempBR.length > 3) {
+                bk = tempBR[0] + " " + tempBR[1] + tempBR[2];
+                ch = tempBR[3];
             } else {
                 bk = tempBR[0] + " " + tempBR[1];
                 ch = tempBR[2];
@@ -640,7 +644,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                 // book. A name that matches no entry leaves it at 0. If names repeat, the last
                 // match wins.
                 for (i1 = 0, inputBook = 0; i1 < stringArray.length; i1++) {
-                    if (bk.equalsIgnoreCase(stringArray[i1])) {
+                    if (bk.replace(" ", "").equalsIgnoreCase(stringArray[i1].replace(" ", ""))) {
                         inputBook = i1;
                     }
                 }

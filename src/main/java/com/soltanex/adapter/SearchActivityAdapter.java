@@ -386,7 +386,7 @@ Which is used to inflate the searchlayout row for each verse
 
             holder.verseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, MiddlewareInterface.lIntFontSize);
             String currentVerseNumber = currentVerseNumberArr[position];
-            holder.verseText.setText(currentVerseNumber + allVerseArray[position]);
+            holder.verseText.setText(currentVerseNumber + " " + allVerseArray[position]);
 
             // Underline is cleared first so a row whose selection ended does not keep it.
             holder.verseText.setPaintFlags(holder.verseText.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +69,7 @@ public class SearchActivityTest {
         // Genesis 1: 31 verses and an ad row after every 10th.
         assertEquals(34, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(search, 10).findViewById(R.id.txttamil).getVisibility());
+        assertEquals("1 In the beginning God created the heaven and the earth.", ((TextView) row(search, 0).findViewById(R.id.txttamil)).getText().toString());
 
         ((Spinner) search.findViewById(R.id.spinner_verse)).setSelection(14);
         idleMainLooper();
@@ -95,6 +97,16 @@ public class SearchActivityTest {
         assertEquals(1, note.getIntExtra("book", 0));
         assertEquals(1, note.getIntExtra("chap", 0));
         assertArrayEquals(new int[]{1}, note.getIntArrayExtra("verse"));
+
+        ((Spinner) search.findViewById(R.id.spinner_book)).setSelection(22);
+        idleMainLooper();
+        ((Spinner) search.findViewById(R.id.spinner_chapter)).setSelection(1);
+        idleMainLooper();
+        row(search, 0).performClick();
+        shadowOf(search).clearNextStartedActivities();
+        search.findViewById(R.id.notes1).performClick();
+        note = nextStarted(search, NotesActivity.class);
+        assertEquals("22 2:1", note.getIntExtra("book", 0) + " " + note.getIntExtra("chap", 0) + ":" + note.getIntArrayExtra("verse")[0]);
     }
 
     @Test
