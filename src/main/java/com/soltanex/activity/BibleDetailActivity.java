@@ -462,6 +462,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             sp_editior.putBoolean("daynight", true);
             sp_editior.commit();
             onResume();
+            int pagerPos = viewPager.getCurrentItem();
+            viewPager.setAdapter(viewPagerAdapter);
+            viewPager.setCurrentItem(pagerPos);
             // The settings panel marks the chosen colours, as Default does.
             nightButton.setSelected(true);
             dayButton.setSelected(false);
@@ -484,6 +487,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             sp_editior.putBoolean("daynight", false);
             sp_editior.commit();
             onResume();
+            int pagerPos = viewPager.getCurrentItem();
+            viewPager.setAdapter(viewPagerAdapter);
+            viewPager.setCurrentItem(pagerPos);
             // The settings panel marks the chosen colours, as Default does.
             dayButton.setSelected(true);
             nightButton.setSelected(false);
@@ -509,6 +515,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 
             middleware.setFontColor(BibleDetailActivity.this, 2);
             onResume();
+            int pagerPos = viewPager.getCurrentItem();
+            viewPager.setAdapter(viewPagerAdapter);
+            viewPager.setCurrentItem(pagerPos);
             SharedPreferences sp_color = PreferenceManager.getDefaultSharedPreferences(BibleDetailActivity.this);        // Storing font color to shared preferences
 
             SharedPreferences.Editor sp_editior = sp_color.edit();
@@ -1512,9 +1521,8 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			}
 			chapterVerses = new String[ttsdata.size()];
 			chapterVerses = ttsdata.toArray(chapterVerses);
-			// An unset speechText plus a verse turns into the text "null" followed by the verse;
-			// the delayed task strips that word before speaking. It is unset for each chapter.
-			speechText = null;
+			// speechText starts empty for each chapter.
+			speechText = "";
 			for (int i = 0; i < chapterVerses.length; i++) {
 				speechText += chapterVerses[i];
 			}
@@ -1526,7 +1534,6 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 				public void run() {
 					try {
 						if (speechText != null) {
-							speechText = speechText.replace("null", "");
 							tts.speak(speechText,
 									TextToSpeech.QUEUE_ADD, null);
 						}
@@ -1746,6 +1753,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
      * not take taps. OpenButtons reverses each step.
      */
     public void CloseButtons() {
+        buttonsOpen = false;
         mActionButtonNotes.startAnimation(closeAnim);
         mActionButtonNotesn.startAnimation(closeAnim);
         mActionButtonCopy.startAnimation(closeAnim);
@@ -1787,6 +1795,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
     }
 
     public void OpenButtons() {
+        buttonsOpen = true;
         mActionButtonNotes.startAnimation(fabOpenAnim);
         mActionButtonNotesn.startAnimation(fabOpenAnim);
         mActionButtonCopy.startAnimation(fabOpenAnim);
@@ -2746,9 +2755,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 					listValue.add("" + i);
 				}
 				ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(
-						this, listValue, "1");
+						this, listValue, cPos + "");
 				chapterRecycler.setAdapter(chapterAdapter);
-				chapterRecycler.scrollToPosition(1);
+				chapterRecycler.scrollToPosition(cPos - 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -5002,8 +5011,11 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 				ArrayList<String> texts = new ArrayList<>();
 				ArrayList<String> label = new ArrayList<>();
 				for (int i = 0; i < highlights.size(); i++) {
-					texts.add(highlights.get(i).get(0));
-					label.add(highlights.get(i).get(1));
+					// only the highlights stored for this page's book and chapter
+					if (highlights.get(i).get(2).equals(lIntBookId + "") && highlights.get(i).get(3).equals(chapterNumber + "")) {
+						texts.add(highlights.get(i).get(0));
+						label.add(highlights.get(i).get(1));
+					}
 				}
 
 				// apply the stored highlight, bold or underline of this verse

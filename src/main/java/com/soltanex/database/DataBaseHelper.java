@@ -1835,7 +1835,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             c = myDataBase.rawQuery("select * from highlight", null);
             // On a fresh cursor moveToNext lands on the first row. Each item is [Verse,
-            // high_light] from columns 3 and 4.
+            // high_light, Book, Chapter] from columns 3, 4, 1 and 2.
             if (c.getCount() > 0 && c.moveToNext()) {
                 do {
                     if (c.getColumnCount() > 0) {
@@ -1846,6 +1846,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                         item_exact.add(Column1);
                         item_exact.add(Column2);
+                        item_exact.add(c.getString(1));
+                        item_exact.add(c.getString(2));
                         items.add(item_exact);
                     }
                 } while (c.moveToNext());

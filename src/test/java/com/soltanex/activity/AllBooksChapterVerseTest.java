@@ -3,10 +3,12 @@ package com.soltanex.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -87,6 +89,11 @@ public class AllBooksChapterVerseTest {
         backTo(reader, picker);
         assertEquals(2, pages.getCurrentItem());
         assertEquals("Exodus 3", ((TextView) reader.findViewById(R.id.title_sub)).getText().toString());
+        View decor = reader.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        RecyclerView strip = reader.findViewById(R.id.chptRecrV);
+        assertEquals(View.VISIBLE, strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bluelayout).getVisibility());
 
         reader.findViewById(R.id.chaptTV).performClick();
         picker = openFrom(reader);

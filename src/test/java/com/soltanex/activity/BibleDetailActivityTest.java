@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,12 @@ public class BibleDetailActivityTest {
         BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class, intent).setup().get();
         layout(reader);
         return reader;
+    }
+
+    /** Opens the reader where the home screen's Continue does, at a 1-based book and chapter. */
+    private BibleDetailActivity openAt(int book, int chapter) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("biblepos", book - 1).putInt("biblespos", chapter).commit();
+        return open(fromHome(R.id.home_continue));
     }
 
     private void layout(Activity activity) {
@@ -155,6 +163,18 @@ public class BibleDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theToolbarFitsA360dpPhone() {
+        BibleDetailActivity reader = Robolectric.buildActivity(BibleDetailActivity.class, fromHome(R.id.home_reader)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        View settings = reader.findViewById(R.id.setting_btn);
+        int[] at = new int[2];
+        settings.getLocationOnScreen(at);
+        assertTrue(at[0] + settings.getWidth() <= 1080);
+    }
+
+    @Test
     public void changesTheReadingLookAndKeepsIt() {
         BibleDetailActivity reader = open(fromHome(R.id.home_reader));
         reader.findViewById(R.id.setting_btn).performClick();
@@ -183,6 +203,10 @@ public class BibleDetailActivityTest {
         assertEquals(16, prefs.getInt("fontsize", 0));
         assertEquals(1, ((ViewPager) next.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(16f, verse(next, 0).getTextSize(), 0.01f);
+
+        next.findViewById(R.id.btn_day).performClick();
+        layout(next);
+        assertEquals(Color.BLACK, verse(next, 0).getCurrentTextColor());
     }
 
     @Test
@@ -272,6 +296,15 @@ public class BibleDetailActivityTest {
         assertEquals(0, highlightOf(verse(again, 3)));
         assertEquals(android.graphics.Typeface.BOLD, verse(again, 4).getTypeface().getStyle());
         assertEquals(android.graphics.Typeface.NORMAL, verse(again, 3).getTypeface().getStyle());
+
+        // Exodus 14:1 has the same words as 13:1
+        BibleDetailActivity exodus = openAt(2, 13);
+        tapVerse(exodus, 0);
+        exodus.findViewById(R.id.more1).performClick();
+        exodus.findViewById(R.id.clr3).performClick();
+        exodus.findViewById(R.id.next_rlayout).performClick();
+        layout(exodus);
+        assertEquals(0, highlightOf(verse(exodus, 0)));
     }
 
     /** The next started activity that passes the test, skipping the others. */
@@ -340,6 +373,10 @@ public class BibleDetailActivityTest {
         assertTrue(audio.getBooleanExtra("condition", false));
         assertEquals(1, audio.getIntExtra("book", 0));
         assertEquals(1, audio.getIntExtra("chapter", -1));
+
+        // Back closes the verse menu that is still open
+        reader.onBackPressed();
+        assertTrue(!reader.isFinishing());
     }
 
     @Test
@@ -377,5 +414,10 @@ public class BibleDetailActivityTest {
         reader.findViewById(R.id.audioTglBtn).performClick();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(first, shadowOf(reader.tts).getLastSpokenText());
+
+        BibleDetailActivity galatians = openAt(48, 3);
+        galatians.findViewById(R.id.audioTglBtn).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(shadowOf(galatians.tts).getLastSpokenText().contains("no man disannulleth, or addeth thereto."));
     }
 }
