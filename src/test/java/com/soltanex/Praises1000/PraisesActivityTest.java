@@ -78,7 +78,7 @@ public class PraisesActivityTest {
         praises.findViewById(R.id.pagesLayout).performClick();
         grid.performItemClick(null, 49, 0);
         ListView fiftieth = page(pager, 491);
-        assertEquals("491. So Joshua blessed them, and sent them away: and they went unto their tents..",
+        assertEquals("491. So Joshua blessed them, and sent them away: and they went unto their tents.",
                 ((TextView) fiftieth.getAdapter().getView(0, null, fiftieth).findViewById(R.id.praisesTV)).getText().toString());
         fiftieth.getAdapter().getView(9, null, fiftieth).performClick();
         verse = shadowOf(praises).getNextStartedActivityForResult().intent;
