@@ -172,6 +172,13 @@ public class BibleDetailActivityTest {
         int[] at = new int[2];
         settings.getLocationOnScreen(at);
         assertTrue(at[0] + settings.getWidth() <= 1080);
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("biblepos", 21).putInt("biblespos", 1).commit();
+        reader = Robolectric.buildActivity(BibleDetailActivity.class, fromHome(R.id.home_continue)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Song of Solomon 1", title(reader));
+        assertTrue(((TextView) reader.findViewById(R.id.title_sub)).getLineCount() <= 2);
+        assertTrue(reader.findViewById(R.id.toolbar).getHeight() <= 64 * 3);
     }
 
     @Test
