@@ -1234,6 +1234,7 @@ public class QuizSplashActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "User Removed", Toast.LENGTH_SHORT).show();
                         if (removed.equals(playerName)) {
                             playerName = "";
+                            PreferenceManager.getDefaultSharedPreferences(QuizSplashActivity.this).edit().remove("last_name").commit();
                         }
                         nameInput.setText("");
 

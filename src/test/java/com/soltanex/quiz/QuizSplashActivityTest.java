@@ -122,6 +122,7 @@ public class QuizSplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(quiz.loadUserNames().contains("Ann"));
         assertTrue(quiz.loadUserNames().contains("Guest"));
+        assertEquals("Guest", text(startQuiz(), R.id.lastplayerName_tv));
     }
 
     @Test
