@@ -17,7 +17,7 @@ public class DetectSwipeGestureListener extends GestureDetector.SimpleOnGestureL
     private static int MAX_SWIPE_DISTANCE_X = 100;
 
     private static int MIN_SWIPE_DISTANCE_Y = 1000;
-    private static int MIN_SWIPE_DISTANCE_X;
+    private static int MIN_SWIPE_DISTANCE_X = 100;
     private BookmarkActivity activity = null;
 
     public BookmarkActivity getActivity() {
@@ -32,10 +32,10 @@ public class DetectSwipeGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onFling(final MotionEvent e1, MotionEvent e2,
                            final float velocityX, final float velocityY) {
         // Start minus end, so a positive value means the finger moved left. The vertical distance
-        // is computed but not used.
+        // is used to ignore flings that are mostly vertical.
         final float distanceX = e1.getX() - e2.getX();
         final float distanceY = e1.getY() - e2.getY();
-        if (Math.abs(distanceX) >= 0.0F && Math.abs(distanceX) <= 100000.0F) {
+        if (Math.abs(distanceX) > MIN_SWIPE_DISTANCE_X && Math.abs(distanceX) > Math.abs(distanceY)) {
             if (distanceX > 0) {
                 // setActivity must be called before any fling reaches here, since activity starts
                 // out null.
