@@ -158,7 +158,7 @@ public class PraisesActivity extends Activity implements TextToSpeech.OnInitList
      */
     private void playNext() {
         try {
-            new Handler().postDelayed(new Runnable() {
+            speechHandler.postDelayed(new Runnable() {
 
                 // Using handler with postDelayed called runnable run method
 
@@ -186,6 +186,7 @@ public class PraisesActivity extends Activity implements TextToSpeech.OnInitList
     }
 
     private TextToSpeech txtSpeech;
+    private final Handler speechHandler = new Handler();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -494,6 +495,7 @@ public class PraisesActivity extends Activity implements TextToSpeech.OnInitList
     public void onDestroy() {
         // txtSpeech can be null if construction failed in onCreate. shutdown releases the engine,
         // which stop alone does not do.
+        speechHandler.removeCallbacksAndMessages(null);
         if (txtSpeech != null) {
             txtSpeech.stop();
             txtSpeech.shutdown();
