@@ -124,6 +124,8 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper{
 			myInput.close();
 			}catch(Exception e){
 				e.printStackTrace();
+				new File(DB_PATH + DB_NAME).delete();
+				throw new IOException("Error copying database", e);
 			}
 
 		}
@@ -363,10 +365,12 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper{
 	    									
 	    								}
 	    								
+	    								cursor2.close();
 	    							}while(daysPerWeek.moveToNext());
 	    						}
 	    					}
 	    					
+	    					daysPerWeek.close();
 	    				} while(cursorF.moveToNext());
 	    			}
 	    		}
@@ -377,6 +381,8 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper{
 	    	} finally {
 	    		if(cursorF != null)
 	    			cursorF.close();
+	    		if(cursor2 != null)
+	    			cursor2.close();
 	    	}
 	    	
 	    	return plans;
