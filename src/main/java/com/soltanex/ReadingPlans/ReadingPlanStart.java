@@ -899,6 +899,7 @@ public class ReadingPlanStart extends AppCompatActivity {
 
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             //add current chapters
                             chapterGroups.add(currentChapters);
                             currentChapters = new ArrayList<>();
@@ -1045,6 +1046,7 @@ public class ReadingPlanStart extends AppCompatActivity {
 
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             //add current chapters
                             chapterGroups.add(currentChapters);
 
@@ -1108,6 +1110,7 @@ public class ReadingPlanStart extends AppCompatActivity {
 
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             //add current chapters
                             chapterGroups.add(currentChapters);
                             currentChapters = new ArrayList<>();
