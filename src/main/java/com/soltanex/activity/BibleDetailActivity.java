@@ -947,11 +947,12 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                             public void onCheckedChanged(
                                     CompoundButton buttonView,
                                     boolean isChecked) {
-                                // While speech is playing, any change to the toggle is pushed back
-                                // to unchecked. tts.stop is not called on this path. Re-entering
+                                // While speech is playing, any change to the toggle stops it and
+                                // pushes the toggle back to unchecked. Re-entering
                                 // the listener stops after one pass, because setChecked(false) on
                                 // an unchecked button does not fire it again.
                                 if (tts.isSpeaking()) {
+                                    tts.stop();
                                     playToggle.setChecked(false);
                                 } else {
                                     try {
@@ -1418,7 +1419,11 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			String head = text;
 			// FROM_HTML_MODE_LEGACY needs API 24, which the class-level NewApi suppression lets
 			// through.
-			s2 = s2 + Html.fromHtml(head, Html.FROM_HTML_MODE_LEGACY); // for 24api and more
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				s2 = s2 + Html.fromHtml(head, Html.FROM_HTML_MODE_LEGACY); // for 24api and more
+			} else {
+				s2 = s2 + Html.fromHtml(head);
+			}
 			
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			// fromHtml has already turned markup into text. These replaces strip any tags it left
@@ -2407,6 +2412,9 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			if (db != null) {
 				db.close();
 			}
+			if (tts != null) {
+				tts.shutdown();
+			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -3381,7 +3389,11 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                     // After the last verse of the chapter finishes, playback moves on to the next
                     // chapter. Otherwise the next verse is spoken.
                     if (speechIndex + 1 == verseTexts.size()) {
-                        loadNextItem_play(2);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                loadNextItem_play(2);
+                            }
+                        });
                     } else if (verseTexts.size() - 1 != speechIndex) {
                         speechIndex++;
                         speakText(holder.verseText, verseTexts, speechIndex, fullText);
@@ -4308,6 +4320,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			// attached without an exception.
 			boolean listenersSet = false;
 			try {
+				listView.clearOnScrollListeners();
 				listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 					@Override
 					public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -5406,6 +5419,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 						this.versionTexts.add(versionText);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 				mMenu_option.setVisibility(View.VISIBLE);
 				mMenu_option.startAnimation(openAnimation);
