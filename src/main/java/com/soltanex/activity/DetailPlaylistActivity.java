@@ -985,8 +985,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 	protected void onDestroy() {
 
 		super.onDestroy();
-		// The cursor and database are closed before the engine is stopped. A failure in the
-		// notification steps skips shutdown.
+		// The cursor and database are closed before the engine is stopped. The notification
+		// steps are skipped when nothing was posted.
 		if (gcursor != null) gcursor.close();
 		if (db != null) db.close();
 		if (ptts != null) {
@@ -996,8 +996,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements
 					timings.cancel();
 					timings = null;
 				}
-				notificationManager.cancelAll();
-				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+				if (notificationManager != null) notificationManager.cancelAll();
+				if (notification != null) notification.flags |= Notification.FLAG_AUTO_CANCEL;
 					ptts.shutdown();
 			} catch (Exception e) {
 			}
