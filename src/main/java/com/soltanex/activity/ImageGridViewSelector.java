@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -636,9 +637,9 @@ public class ImageGridViewSelector extends AppCompatActivity {
             image_lay.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(image_lay.getDrawingCache());
             String eqDt = DateFormat.getDateTimeInstance().format(new Date());
-            // The name comes from the device-locale date and time with spaces, commas and colons
-            // removed, so its exact form varies by locale.
-            eqDt = eqDt.replace(" ", "").replace(",", "").replace(":", "");
+            // The name comes from the device-locale date and time with spaces, commas, colons and
+            // slashes removed, so its exact form varies by locale.
+            eqDt = eqDt.replace(" ", "").replace(",", "").replace(":", "").replace("/", "");
             imageName= "image" + eqDt + ".png";
             FileOutputStream fos = new FileOutputStream(folder + "/" + imageName);
             // PNG is lossless, so the quality value of 100 has no effect.
@@ -646,6 +647,7 @@ public class ImageGridViewSelector extends AppCompatActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -655,8 +657,6 @@ public class ImageGridViewSelector extends AppCompatActivity {
                 folder.delete();
             }
             File fileFolder = new File(getCacheDir(), "images");
-            // If the write above failed, imageName is still null. This line then throws, and the
-            // outer catch ends the share without showing a chooser.
             File imageFile = new File(fileFolder, imageName);
             // The authority must match a FileProvider declared in the manifest, and the cache
             // "images" path must be one it exposes. Otherwise getUriForFile throws
@@ -830,7 +830,7 @@ public class ImageGridViewSelector extends AppCompatActivity {
     /**
      * Scales to exactly newWidth by newHeight and stretches when the aspect ratio differs. For
      * 1200 x 800 to 602 x 602, the factors are about 0.502 and 0.753. The input bitmap is
-     * recycled, so callers must not use bm afterwards.
+     * recycled unless it is returned as is, so callers must use only the result afterwards.
      */
     public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
         int width = bm.getWidth();
@@ -840,7 +840,9 @@ public class ImageGridViewSelector extends AppCompatActivity {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        bm.recycle();
+        if (resizedBitmap != bm) {
+            bm.recycle();
+        }
         return resizedBitmap;
     }
 
@@ -884,6 +886,9 @@ public class ImageGridViewSelector extends AppCompatActivity {
             try {
                 imageStream = getContentResolver().openInputStream(selectedImage);
                 selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                if (selectedBitmap == null) {
+                    return;
+                }
                 // Every picked image is forced to 602 x 602 before display. The static
                 // selectedBitmap keeps this resized version.
                 selectedBitmap = getResizedBitmap(selectedBitmap, 602, 602);
@@ -974,6 +979,10 @@ public class ImageGridViewSelector extends AppCompatActivity {
             }
             int textViewMaxWidth;
             int textViewMaxHeight;
+            TextView previousVerse = verseTextView;
+            boolean rebuilt = previousVerse != null && previousVerse.getId() == View.NO_ID;
+            float userSize = rebuilt ? previousVerse.getTextSize() : 0f;
+            boolean userSized = rebuilt && userSize != TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics());
             verseTextView = new TextView(this);
             textViewMaxWidth = 850;
             int i = textViewMaxWidth;
@@ -1052,6 +1061,14 @@ public class ImageGridViewSelector extends AppCompatActivity {
                 verseTextView.setTextColor(Color.parseColor(textclr));
                 newverseText.setTextColor(Color.parseColor(textclr));
                 lastFitSize = v;
+            }
+            if (rebuilt) {
+                verseTextView.setGravity(previousVerse.getGravity());
+                verseTextView.setLineSpacing(previousVerse.getLineSpacingExtra(), previousVerse.getLineSpacingMultiplier());
+            }
+            if (userSized) {
+                verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, userSize);
+                newverseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, userSize);
             }
         }catch (Exception e){
             e.printStackTrace();
