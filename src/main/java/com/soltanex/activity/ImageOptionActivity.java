@@ -134,8 +134,9 @@ public class ImageOptionActivity extends AppCompatActivity {
     public void TextSizeChange(int str_size) {
         try {
             sizeChanged = true;
-            // Only the old verse view is hidden. TextEdit adds a fresh pair of views on top.
+            // Both previous overlays are hidden. TextEdit adds a fresh pair of views on top.
             addTextView.setVisibility(View.GONE);
+            bookText.setVisibility(View.GONE);
             TextEdit(verseText, str_size, textColor, textStyle, sizeChanged, textFont, bookVerse);
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,6 +148,7 @@ public class ImageOptionActivity extends AppCompatActivity {
             textStyle = str_TextStyle;
             sizeChanged = false;
             addTextView.setVisibility(View.GONE);
+            bookText.setVisibility(View.GONE);
             TextEdit(verseText, textSize, textColor, textStyle, sizeChanged, textFont, bookVerse);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1045,9 +1047,9 @@ public class ImageOptionActivity extends AppCompatActivity {
             // exception reaches the click handlers' catch.
             imageLayout.setDrawingCacheEnabled(true);
             Bitmap merged = Bitmap.createBitmap(imageLayout.getDrawingCache());
-            // Spaces, commas and colons are removed from the locale's date-time text. Any other
-            // separators it contains are kept in the file name.
-            String timeStamp = (DateFormat.getDateTimeInstance().format(new Date())).replace(" ", "").replace(",", "").replace(":", "");
+            // Spaces, commas, colons and slashes are removed from the locale's date-time text. Any
+            // other separators it contains are kept in the file name.
+            String timeStamp = (DateFormat.getDateTimeInstance().format(new Date())).replace(" ", "").replace(",", "").replace(":", "").replace("/", "");
             localpath = "image" + timeStamp + ".png";
             FileOutputStream fos = new FileOutputStream(file + "/" + localpath);
             // Use the compress method on the BitMap object to write image to the OutputStream
@@ -1055,6 +1057,7 @@ public class ImageOptionActivity extends AppCompatActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             Uri uri = null;
