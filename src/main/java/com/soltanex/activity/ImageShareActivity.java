@@ -110,9 +110,9 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
             cacheDir2.mkdirs();
             imageLayout.setDrawingCacheEnabled(true);
             bm = Bitmap.createBitmap(imageLayout.getDrawingCache());
-            // Strips spaces, commas and colons from the locale's date-time text so it forms one
+            // Strips spaces, commas, colons and slashes from the locale's date-time text so it forms one
             // file-name token. The exact form follows the device locale.
-            timeStamp = DateFormat.getDateTimeInstance().format(new Date()).replace(" ", "").replace(",","").replace(":", "");
+            timeStamp = DateFormat.getDateTimeInstance().format(new Date()).replace(" ", "").replace(",","").replace(":", "").replace("/", "");
              filename ="image" + timeStamp + ".png";
 
             // Share image
@@ -122,6 +122,7 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
             fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File dirCheck;
         try {
@@ -423,8 +424,8 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
     }
     /**
      * Scales to exactly newWidth x newHeight without keeping the aspect ratio: 1204 x 903 becomes
-     * 602 x 602 with scales 0.5 and about 0.667. bm is recycled, so callers must not use it
-     * afterwards.
+     * 602 x 602 with scales 0.5 and about 0.667. bm is recycled unless it is returned as is, so
+     * callers must use only the result afterwards.
      */
     public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 
@@ -436,7 +437,9 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
 
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        bm.recycle();
+        if (resizedBitmap != bm) {
+            bm.recycle();
+        }
         return resizedBitmap;
     }
     @Override
@@ -448,6 +451,9 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnTouc
             Bitmap bitmap = null;
             try {
                 bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                if (bitmap == null) {
+                    return;
+                }
                 pickedBitmap = bitmap;
                 // The picked photo is forced into a 602 x 602 square, the same width onCreate uses
                 // for bundled backgrounds.
