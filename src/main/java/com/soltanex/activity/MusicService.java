@@ -85,6 +85,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
     private final String TAG = "MusicService";
 
+    private MediaSessionCompat mediaSession;
+
     private final IBinder musicBind = new MusicBinder();
 
 
@@ -285,6 +287,13 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             notificationManager.cancelAll();
             audioPlaying = false;
 
+        }
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
         }
         super.onDestroy();
     }
@@ -512,7 +521,10 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
             // Swiping the notification away sends ACTION_DESTROY_SERVICE, which stops the service.
             mBuilder.setDeleteIntent(getDestroyPendingIntent());
-            final MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(getApplicationContext(), TAG);
+            if (mediaSession == null) {
+                mediaSession = new MediaSessionCompat(getApplicationContext(), TAG);
+            }
+            final MediaSessionCompat mediaSessionCompat = mediaSession;
 
             mediaSessionCompat.setMetadata(new MediaMetadataCompat.Builder()
                     .putString(MediaMetadata.METADATA_KEY_TITLE, "Audio Bible")
