@@ -661,6 +661,15 @@ public class PlayListActivity extends AppCompatActivity implements TextToSpeech.
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * A verse number of 0 is passed to the query as -1; any other value is passed through
 	 * unchanged. Pitch and rate are applied before the verses are queued.
