@@ -282,9 +282,7 @@ public class WallpaperActivity extends AppCompatActivity {
                 TextView textView = (TextView) gridView.findViewById(R.id.catgTV);
                 RelativeLayout txtLayout=(RelativeLayout)gridView.findViewById(R.id.txtLayout);
 
-                int pos = position + 1;
-
-                String catId = String.valueOf(pos);
+                String catId = categoryIds.get(position);
 
                 String imgUrl = galleryImageHash.get(catId);
 
@@ -424,7 +422,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         }
                     }
 
-                    gridView.setAdapter(new GridImageAdapter(WallpaperActivity.this, categoryNames, galleryCategoryIds, galleryImages, galleryImageHashMap));
+                    gridView.setAdapter(new GridImageAdapter(WallpaperActivity.this, categoryNames, categoryIds, galleryImages, galleryImageHashMap));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
