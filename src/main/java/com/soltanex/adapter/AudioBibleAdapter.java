@@ -3,6 +3,7 @@ package com.soltanex.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -97,10 +98,9 @@ public class AudioBibleAdapter extends BaseAdapter {
         } else {
             textView.setVisibility(View.VISIBLE);
             textView.setText(position + 1 + "." + items.get(position));
-            if (items.contains(highlightItem)) {
+            if (TextUtils.equals(items.get(position), highlightItem)) {
 
                 textView.setTextColor(Color.parseColor("#FC5CBF"));
-                this.notifyDataSetChanged();
 
             }
 
@@ -109,26 +109,21 @@ public class AudioBibleAdapter extends BaseAdapter {
         // Other values keep whatever was set above.
         if (MiddlewareInterface.Font_color == 1) {
             textView.setTextColor(Color.parseColor("#FFFFFF"));
-            this.notifyDataSetChanged();
         } else if (MiddlewareInterface.Font_color == 0) {
             textView.setTextColor(Color.parseColor("#030303"));
-            this.notifyDataSetChanged();
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MiddlewareInterface.lIntFontSize);
         if (selectedPos == position) {
             textView.setBackgroundColor(Color.parseColor("#2E9AFE"));
-            this.notifyDataSetChanged();
         } else {
             if (mSelectedItemsIds.get(position)) {
                 textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textView.setTextColor(Color.parseColor("#f08023"));
-                this.notifyDataSetChanged();
             }
 
         }
         if (selectedPos == position) {
             textView.setBackgroundColor(Color.parseColor("#2E9AFE"));
-            this.notifyDataSetChanged();
         } else {
             // The background mark forces black text. The selection mark is then re-applied, so
             // orange underline wins when a row has both marks.
