@@ -93,11 +93,9 @@ public class BookmarkAdapter extends BaseAdapter {
         if (MiddlewareInterface.Font_color == 0) {
             verse.setTextColor(Color.parseColor("#030303"));
             bookchapter.setTextColor(Color.parseColor("#030303"));
-            notifyDataSetChanged();
         } else if (MiddlewareInterface.Font_color == 1) {
             verse.setTextColor(Color.parseColor("#FFFFFF"));
             bookchapter.setTextColor(Color.parseColor("#FFFFFF"));
-            notifyDataSetChanged();
         } else {
             verse.setTextColor(Color.parseColor("#030303"));
             bookchapter.setTextColor(Color.parseColor("#030303"));
@@ -108,7 +106,6 @@ public class BookmarkAdapter extends BaseAdapter {
         if (mSelectedItemsIds.get(position)) {
             verse.setPaintFlags(verse.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             verse.setTextColor(Color.parseColor("#f08023"));
-            notifyDataSetChanged();
         }
         return itemView;
     }
