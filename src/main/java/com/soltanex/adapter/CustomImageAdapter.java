@@ -42,7 +42,7 @@ public class CustomImageAdapter extends PagerAdapter {
     /**
      * The page lists are static, so layouts collected by the instance that shows the pages are
      * visible to the instance built for sharing. Each list holds the root of every view
-     * instantiated for that page since the last clear.
+     * instantiated for that page since the last clear and not yet destroyed.
      */
     static ArrayList<RelativeLayout> firstPageLayouts = new ArrayList<>();
     static ArrayList<RelativeLayout> secondPageLayouts = new ArrayList<>();
@@ -130,9 +130,9 @@ public class CustomImageAdapter extends PagerAdapter {
             image = Bitmap.createBitmap(currentLayouts.get(0).getDrawingCache());
 
             if (image != null) {
-                // The locale's date-time text, with spaces, commas and colons removed, gives a
-                // timestamped file name.
-                filename = "image" + DateFormat.getDateTimeInstance().format(new Date()).replace(" ", "").replace(",", "").replace(":", "") + ".png";
+                // The locale's date-time text, with spaces, commas, colons and slashes removed,
+                // gives a timestamped file name.
+                filename = "image" + DateFormat.getDateTimeInstance().format(new Date()).replace(" ", "").replace(",", "").replace(":", "").replace("/", "") + ".png";
                 FileOutputStream fOut = new FileOutputStream(path + "/" + filename);
                 // PNG is lossless, so the quality value 100 has no effect.
                 image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -141,6 +141,7 @@ public class CustomImageAdapter extends PagerAdapter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -340,8 +341,8 @@ public class CustomImageAdapter extends PagerAdapter {
 
         imageView.setImageResource(pageImages[position]);
 
-        // Each instantiation appends, so a page recreated after destroyItem adds another entry.
-        // SaveEditedImage reads index 0, the earliest entry since the last clear.
+        // Each instantiation appends and destroyItem removes the entry again. SaveEditedImage
+        // reads index 0, the earliest entry still held.
         if (position == 0) {
             firstPageLayouts.add(relativeLayout);
         } else if (position == 1) {
@@ -369,5 +370,10 @@ public class CustomImageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
+        RelativeLayout relativeLayout = (RelativeLayout) ((View) object).findViewById(R.id.relativelayout);
+        firstPageLayouts.remove(relativeLayout);
+        secondPageLayouts.remove(relativeLayout);
+        thirdPageLayouts.remove(relativeLayout);
+        fourthPageLayouts.remove(relativeLayout);
     }
 }
