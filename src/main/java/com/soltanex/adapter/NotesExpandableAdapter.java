@@ -159,8 +159,6 @@ public class NotesExpandableAdapter extends BaseExpandableListAdapter {
 						& (~Paint.UNDERLINE_TEXT_FLAG));
 
 			}
-
-			notifyDataSetChanged();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
