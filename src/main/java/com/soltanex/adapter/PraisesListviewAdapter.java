@@ -156,12 +156,12 @@ public class PraisesListviewAdapter extends BaseAdapter {
 			}
 			
 			String[] bookpart = bookname.split(" ");
-			// With four or more words, the result is the first word, a space, then the second and
-			// third words joined with no space. The fourth word is the chapter, and any later
+			// With four or more words, the result is the first three words joined by single
+			// spaces. The fourth word is the chapter, and any later
 			// words are dropped.
 			if(bookpart.length > 3)
 			{
-				bookname = bookpart[0]+" "+bookpart[1]+bookpart[2];
+				bookname = bookpart[0]+" "+bookpart[1]+" "+bookpart[2];
 				chapters  = bookpart[3];
 			}
 			else if (bookpart.length > 2)
