@@ -94,8 +94,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public String strItem;
     /**
      * Connection opened directly on the database file, separate from the one SQLiteOpenHelper
-     * manages. getNotesDetail, updateNotes, getSelectNotes and getUserpoit assign it anew, so
-     * after those calls it may refer to the helper's connection or to a newly opened one.
+     * manages. getUserpoit assigns it anew, so after that call it refers to a newly opened
+     * connection.
      */
     public SQLiteDatabase myDataBase;
 
@@ -331,7 +331,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     null, null, "ID asc");
 
             c.moveToFirst();
-            c.close();
             return c;
         } catch (Exception e) {
         }
@@ -605,7 +604,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } catch (IOException e) {
                 // An IOException from any part surfaces as an Error, which the constructor does
-                // not catch.
+                // not catch. The partly written file is deleted so that the next start copies again.
+                new File(DB_PATH + DB_NAME).delete();
                 throw new Error("Error copying database");
 
             }
@@ -966,8 +966,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
 
             db = getReadableDatabase();
-            // From here on, myDataBase refers to the helper's readable connection.
-            myDataBase = db;
             cursor = db.rawQuery("SELECT DISTINCT status FROM notes", null);
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
@@ -1122,17 +1120,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy");
             String formatDate = df.format(c.getTime());
-            myDataBase = getReadableDatabase();
+            SQLiteDatabase db = getReadableDatabase();
             ContentValues values = new ContentValues();
             values.put("column3", noteText);
             // status is set to today's date, so the edited note moves to today's group in
             // getNotesDetail and getchildId.
             values.put("status", formatDate);
-            myDataBase.update("notes",
+            db.update("notes",
                     values,
                     KEY_ID + " = ?", new String[]{notesID});
 
-            myDataBase.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1745,7 +1743,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase myDataBase=null;
         try{
-            myDataBase=this.myDataBase;
+            myDataBase=this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("id", 1);
             values.put(TIME, time);
@@ -1797,7 +1795,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db;
         try {
             db = this.getReadableDatabase();
-            myDataBase = db;
             cursor = db.rawQuery(
                     "SELECT DISTINCT status FROM notes", null);
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
