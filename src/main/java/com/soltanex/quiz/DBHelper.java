@@ -120,6 +120,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			myInput.close();
 		}catch (Exception e) {
 			e.printStackTrace();
+			new File(DB_PATH + DB_NAME).delete();
+			throw new IOException("Error copying database", e);
 		}
 	}
 
