@@ -401,6 +401,7 @@ public class EndGameActivity extends AppCompatActivity implements OnClickListene
 				congr.setAnimation(flyinAnim);
 				flyinAnim.start();
 				snowFallView.setVisibility(View.VISIBLE);
+				congr.setVisibility(View.VISIBLE);
 	
 				snowFallView
 						.setBackgroundColor(ContextCompat.getColor(this,R.color.semi_transparent));
