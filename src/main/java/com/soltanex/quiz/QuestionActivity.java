@@ -255,15 +255,16 @@ public class QuestionActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        // Locks the three other options until nextQuestion re-enables all four;
-                        // the tapped option itself stays enabled. Both the clickable and enabled
-                        // flags are cleared here, and nextQuestion restores both.
+                        // Locks the three other options and disables the tapped one until
+                        // nextQuestion re-enables all four. Both the clickable and enabled flags
+                        // are cleared for the other three, and nextQuestion restores both.
                         answerLayout2.setClickable(false);
                         answerLayout3.setClickable(false);
                         answerLayout4.setClickable(false);
                         answerLayout2.setEnabled(false);
                         answerLayout3.setEnabled(false);
                         answerLayout4.setEnabled(false);
+                        answerLayout1.setEnabled(false);
                         // A Handler created with no Looper binds to the current thread's Looper.
                         // Click callbacks run on the main thread, so the runnable and nextQuestion
                         // run on the UI thread too.
@@ -360,6 +361,7 @@ public class QuestionActivity extends AppCompatActivity {
                         answerLayout1.setEnabled(false);
                         answerLayout3.setEnabled(false);
                         answerLayout4.setEnabled(false);
+                        answerLayout2.setEnabled(false);
                         Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             public void run() {
@@ -451,6 +453,7 @@ public class QuestionActivity extends AppCompatActivity {
                         answerLayout2.setEnabled(false);
                         answerLayout1.setEnabled(false);
                         answerLayout4.setEnabled(false);
+                        answerLayout3.setEnabled(false);
                         Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             public void run() {
@@ -537,6 +540,7 @@ public class QuestionActivity extends AppCompatActivity {
                     answerLayout1.setEnabled(false);
                     answerLayout3.setEnabled(false);
                     answerLayout2.setEnabled(false);
+                    answerLayout4.setEnabled(false);
 
 
                     Handler handler = new Handler();
