@@ -1141,14 +1141,12 @@ public class BookmarkActivity extends AppCompatActivity {
                 if (MiddlewareInterface.Font_color == 0) {
                     bookName.setTextColor(Color.parseColor("#030303"));
                     ver.setTextColor(Color.parseColor("#030303"));
-                    notifyDataSetChanged();
                 } else if (MiddlewareInterface.Font_color != 1) {
                     bookName.setTextColor(Color.parseColor("#030303"));
                     ver.setTextColor(Color.parseColor("#030303"));
                 } else {
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
                     ver.setTextColor(Color.parseColor("#FFFFFF"));
-                    notifyDataSetChanged();
                 }
 
                 ver.setText(ver1[position]);
@@ -1169,7 +1167,6 @@ public class BookmarkActivity extends AppCompatActivity {
                         circleImage.setVisibility(View.GONE);
                         tickImage.setVisibility(View.VISIBLE);
                     }
-                    notifyDataSetChanged();
 
                 }
 
