@@ -94,6 +94,8 @@ public class BookmarkActivityTest {
         BookmarkActivity activity = open();
         ListView list = activity.findViewById(R.id.favlist);
         assertEquals(0, list.getAdapter().getCount());
+        swipeUp(activity);
+        assertEquals(0, list.getAdapter().getCount()); // a vertical fling switches nothing
 
         swipeLeft(activity);
         assertEquals(1, list.getAdapter().getCount());
@@ -131,5 +133,13 @@ public class BookmarkActivityTest {
         activity.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400, 500, 0));
         activity.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
         activity.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    static void swipeUp(BookmarkActivity activity) {
+        long t = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 900, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 590, 700, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 580, 500, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 570, 300, 0));
     }
 }

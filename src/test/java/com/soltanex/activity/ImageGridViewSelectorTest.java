@@ -100,6 +100,10 @@ public class ImageGridViewSelectorTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(602, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
         assertEquals(0xFF3366CC, pixel(background));
+        Uri unreadable = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(unreadable, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(unreadable));
+        assertEquals(0xFF3366CC, pixel(background)); // a file that is no picture leaves the photo
 
         activity.findViewById(R.id.doneTv).performClick();
         Bitmap picture = sharedPicture(activity, chosen(activity));

@@ -42,4 +42,18 @@ public class DataBaseHelperTest {
         assertEquals(21, again.getBible(66, 22, -1).getCount());
         again.close();
     }
+
+    @Test
+    public void listingAndEditingNotesAndSettingTheReminderTimeKeepTheBibleReadable() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        db.setNotes("Light", "1~1~3");
+        db.getNotesDetail();
+        db.setHighlight("1", "1", "3", "3");
+        assertEquals(31, db.getBible(1, 1, -1).getCount());
+        db.updateNotes("Light!", "Light");
+        assertEquals(31, db.getBible(1, 1, -1).getCount());
+        db.addTimetoupdatenotify("08:30");
+        assertEquals(31, db.getBible(1, 1, -1).getCount());
+        db.close();
+    }
 }

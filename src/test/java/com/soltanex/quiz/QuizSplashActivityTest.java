@@ -139,6 +139,7 @@ public class QuizSplashActivityTest {
             assertTrue(shown, DatabaseUtils.longForQuery(db, "SELECT id FROM BibleQuiz WHERE question = ?",
                     new String[]{shown.substring(shown.indexOf(". ") + 2)}) > 40);
             question.findViewById(R.id.ans1).performClick();
+            assertFalse(question.findViewById(R.id.ans1).isEnabled()); // a second tap cannot skip a question
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         db.close();
