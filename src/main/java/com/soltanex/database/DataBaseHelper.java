@@ -234,11 +234,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                         // value is the rsvbible ID stored in column3 by setBookMark, so each
                         // cursor holds exactly that verse.
-                        String debugQuery = " ID = " + value;
-                        Cursor cursor45 = queryBuilder.query(db, queryDb, ""
-                                + debugQuery, null, null, null, null);
+                        String selection = " ID = " + value;
+                        Cursor verseCursor = queryBuilder.query(db, queryDb, ""
+                                + selection, null, null, null, null);
 
-                        cursors.add(cursor45);
+                        cursors.add(verseCursor);
                     } while (c.moveToNext());
                     return cursors;
                 }
@@ -1036,7 +1036,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public String setHighlight(final String bookid, String abc, String pqr,
+    public String setHighlight(final String bookid, String chapter, String verse,
                                final String multipleIndexs) {
         SQLiteDatabase db = null;
         try {
@@ -1045,7 +1045,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy ");
             String formatDate = df.format(c.getTime());
 
-            String bookStatus = getBookmarkChapterStatus(Integer.parseInt(bookid), Integer.parseInt(abc));
+            String bookStatus = getBookmarkChapterStatus(Integer.parseInt(bookid), Integer.parseInt(chapter));
             if (bookStatus != null) {
                 try {
 
@@ -1063,14 +1063,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     + " and Verse=? and high_light=?";
 
             Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(bookid),
-                    String.valueOf(abc), String.valueOf(pqr), String.valueOf(multipleIndexs)});
+                    String.valueOf(chapter), String.valueOf(verse), String.valueOf(multipleIndexs)});
 
             // Inserts unless exactly one row matches. The returned message is meant for display,
             // and null is returned on failure.
             if (cursor.getCount() != 1) {
                 cVals.put(BOOK_NO, bookid);
-                cVals.put(CHAP_NO, abc);
-                cVals.put(VERSE_NO, pqr);
+                cVals.put(CHAP_NO, chapter);
+                cVals.put(VERSE_NO, verse);
                 cVals.put(HIGHLIGHT, multipleIndexs);
                 db.insert(TABLE_HIGHLIGHT, null, cVals);
                 db.close();
