@@ -1966,14 +1966,11 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
             try {
                 ArrayList<String> list = new ArrayList<String>();
 
-                int temp1 = 0;
-
-                temp1 = chapterCount2;
                 j = 0;
 
                 // Builds the labels "1" to chapterCount2. A chapter count of 0 gives an empty
                 // list.
-                while (j < temp1) {
+                while (j < chapterCount2) {
 
                     j++;
 
@@ -2054,20 +2051,17 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
                             }
                         }
                         try {
-                            int temp1 = 0;
-                            temp1 = viewPagerAdapter.getCount();
-                            Log.d("TotalCount", temp1 + "");
+                            int pageCount = viewPagerAdapter.getCount();
+                            Log.d("TotalCount", pageCount + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            int temp1 = 0;
-
-                            temp1 = viewPagerAdapter.getCount();
-                            Log.d("TotalCount", temp1 + "");
+                            int pageCount = viewPagerAdapter.getCount();
+                            Log.d("TotalCount", pageCount + "");
                             ArrayList<String> list = new ArrayList<String>();
                             int j = 0;
-                            while (j < temp1) {
+                            while (j < pageCount) {
                                 j++;
                                 list.add("" + j);
                             }
@@ -4967,7 +4961,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 			String str2[] = verseLabelList.toArray(str1);
 			bookNames = new String[items.size()];
 			bookNames = items.toArray(bookNames);
-			String str13 = bookNames[position];
+			String verse = bookNames[position];
 			try {
 				// A recycled holder may still carry an underline from its last verse, so it is
 				// cleared before the selection and highlight rules add their own.
@@ -4997,7 +4991,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 
 				// Bookmarks are matched by verse text, so every row whose text equals a bookmarked
 				// verse shows the icon.
-				if (selectedVerseTexts.contains(str13)) {
+				if (selectedVerseTexts.contains(verse)) {
 
 					holder.bookmarkIcon.setVisibility(View.VISIBLE);
 					if (MiddlewareInterface.Font_color == 1) {
@@ -5017,8 +5011,8 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 
 			// The display text is the row label, a space, then the verse. Highlight matching below
 			// builds its own key from position + 1 instead of this label.
-			String str14 = str2[position] + " " + str13;
-			Spannable spannable = new SpannableString(str14);
+			String rowText = str2[position] + " " + verse;
+			Spannable spannable = new SpannableString(rowText);
 
 			try {
 				ArrayList<String> texts = new ArrayList<>();
@@ -5032,7 +5026,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 				}
 
 				// apply the stored highlight, bold or underline of this verse
-				final String currentParagraph = ((position + 1) + " " + str13).trim();
+				final String currentParagraph = ((position + 1) + " " + verse).trim();
 
 				// Matching ignores all spaces and newlines and uses contains, not equals. Row 3
 				// with text "In the beginning" compacts to "3Inthebeginning" and matches any
@@ -5083,10 +5077,10 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 								positionColor = Color.parseColor(cd);
 								// The underline span uses the opposite colour to the text
 								// background: white in the light theme, black in the dark one.
-								spannable.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0, str14.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								spannable.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0, rowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} else {
 								// darker variants of the highlight colours for the dark theme
-								spannable.setSpan(new ColoredUnderlineSpan(Color.BLACK), 0, str14.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								spannable.setSpan(new ColoredUnderlineSpan(Color.BLACK), 0, rowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								// The switch on a String is exact and case-sensitive, so every
 								// case must match the tag set by a colour button character for
 								// character. A tag that matches no case gets 0, which is a fully
@@ -5136,7 +5130,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 										break;
 								}
 							}
-							spannable.setSpan(new BackgroundColorSpan(positionColor), 0, str14.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							spannable.setSpan(new BackgroundColorSpan(positionColor), 0, rowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					}
 				}
@@ -5152,7 +5146,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 				holder.verseText.setPaintFlags(holder.verseText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				holder.verseText.setTextColor(Color.parseColor("#f08023"));
 				if (MiddlewareInterface.Font_color == 0) {
-					spannable.setSpan(new BackgroundColorSpan(Color.WHITE), 0, str14.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannable.setSpan(new BackgroundColorSpan(Color.WHITE), 0, rowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else {
 					ArrayList<String> texts = new ArrayList<>();
 					ArrayList<String> label = new ArrayList<>();
@@ -5169,7 +5163,7 @@ public class BibleDetailActivity extends AppCompatActivity implements TextToSpee
 						String highlightText = spannable + "\n";
 						for (int ii = 0; ii < texts.size(); ii++) {
 							if (texts.get(ii).replace("  ", " ").equalsIgnoreCase(highlightText)) {
-								spannable.setSpan(new BackgroundColorSpan(Color.WHITE), 0, str14.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								spannable.setSpan(new BackgroundColorSpan(Color.WHITE), 0, rowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
 					} catch (Exception e) {
