@@ -128,18 +128,19 @@ public class BookmarkActivityTest {
     }
 
     static void swipeLeft(BookmarkActivity activity) {
-        long t = SystemClock.uptimeMillis();
-        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 500, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400, 500, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 500, 0));
+        fling(activity, -500, 0);
     }
 
     static void swipeUp(BookmarkActivity activity) {
+        fling(activity, -30, -600);
+    }
+
+    /** A fling from (600, 900) by (dx, dy) in 30 ms: down, two moves a third of the way each, up. */
+    static void fling(BookmarkActivity activity, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 900, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 590, 700, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 580, 500, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 570, 300, 0));
+        for (int i = 0; i <= 3; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 600 + dx * i / 3, 900 + dy * i / 3, 0));
+        }
     }
 }

@@ -56,6 +56,22 @@ public class ImageGridViewSelectorTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
     }
 
+    /** A 0xFF3366CC photo of the given size, as the PNG bytes a picked file holds. */
+    static byte[] png(int width, int height) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** Answers the photo picker that activity started with pick by a media file of these bytes. */
+    static void answerPicker(Activity activity, Intent pick, int mediaId, byte[] bytes) {
+        Uri picked = Uri.parse("content://media/external/images/media/" + mediaId);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
     @Test
     public void pickABackgroundOrPhotoRestyleTheTextAndShareThePicture() throws Exception {
         freshFileProvider();
@@ -91,18 +107,10 @@ public class ImageGridViewSelectorTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        answerPicker(activity, pick, 7, png(300, 200));
         assertEquals(602, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
         assertEquals(0xFF3366CC, pixel(background));
-        Uri unreadable = Uri.parse("content://media/external/images/media/8");
-        shadowOf(activity.getContentResolver()).registerInputStream(unreadable, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(unreadable));
+        answerPicker(activity, pick, 8, new byte[]{1, 2, 3});
         assertEquals(0xFF3366CC, pixel(background)); // a file that is no picture leaves the photo
 
         activity.findViewById(R.id.doneTv).performClick();

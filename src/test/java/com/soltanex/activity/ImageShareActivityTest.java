@@ -1,12 +1,9 @@
 package com.soltanex.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
+import static com.soltanex.activity.ImageGridViewSelectorTest.answerPicker;
+import static com.soltanex.activity.ImageGridViewSelectorTest.png;
 import static com.soltanex.activity.ImageOptionActivityTest.VERSE;
 import static com.soltanex.activity.ImageOptionActivityTest.chosen;
 import static com.soltanex.activity.ImageOptionActivityTest.freshFileProvider;
@@ -109,13 +105,7 @@ public class ImageShareActivityTest {
         ((GridView) grid.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.grid_item_image).performLongClick();
         ImageShareActivity picker = Robolectric.buildActivity(ImageShareActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
-        Bitmap square = Bitmap.createBitmap(602, 602, Bitmap.Config.ARGB_8888); // already the size the screen makes
-        square.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        square.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/9");
-        shadowOf(picker.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        answerPicker(picker, pick, 9, png(602, 602)); // already the size the screen makes
         assertEquals(0xFF3366CC, ((BitmapDrawable) ((ImageView) picker.findViewById(R.id.imageshare)).getDrawable()).getBitmap().getPixel(1, 1));
     }
 }
