@@ -314,12 +314,11 @@ public class PraisesActivity extends Activity implements TextToSpeech.OnInitList
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
-                            // While speech is still playing, any toggle change ends with the
-                            // toggle unchecked. Calling setChecked here re-enters this listener.
-                            // Queued lines are not stopped on this path, but playNext stops
-                            // advancing once it sees the toggle off.
+                            // While speech is still playing, any toggle change stops the queued
+                            // lines and ends with the toggle unchecked. Calling setChecked there
+                            // re-enters this listener.
                             if (txtSpeech.isSpeaking()) {
-                                speakToggle.setChecked(false);
+                                stopTxtSpeech();
                             } else {
                                 if (isChecked) {
                                     if (!txtSpeech.isSpeaking()) {

@@ -250,6 +250,12 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
 	@Override
 	protected void onDestroy() {
+		// Back and dashboard only finish, so the chapter timer is cancelled here as the back key
+		// does.
+		if (timing != null) {
+			timing.cancel();
+			timing = null;
+		}
 		super.onDestroy();
 	}
 
@@ -523,10 +529,15 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 	public void onUtteranceCompleted(String utteranceId) {
 
 		try {
-			// Called once per utterance. The toggle is reset only when the whole queue has
-			// finished.
+			// Called on the engine's thread once per utterance. The toggle is reset on the UI
+			// thread, and only when the whole queue has finished.
 			if (!MusicService.tts.isSpeaking()) {
-				playPauseToggle.setChecked(false);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						playPauseToggle.setChecked(false);
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +44,17 @@ public class PraisesActivityTest {
         throw new AssertionError("no page starting at " + firstNumber);
     }
 
+    /** An engine that, as on a device, is speaking from its first line until it is stopped. */
+    @Implements(TextToSpeech.class)
+    public static class ShadowSpeakingTextToSpeech extends ShadowTextToSpeech {
+        @Implementation
+        protected boolean isSpeaking() {
+            return !isStopped() && !getSpokenTextList().isEmpty();
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowSpeakingTextToSpeech.class)
     public void pagesJumpReadAloudAndOpenAVerse() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -66,6 +80,9 @@ public class PraisesActivityTest {
         speak.performClick();
         assertEquals(10, speech.getSpokenTextList().size());
         assertEquals("God whose compassions fail not", speech.getSpokenTextList().get(0));
+        speak.performClick();
+        assertFalse(speak.isChecked());
+        assertTrue(speech.isStopped());
 
         ListView second = page(pager, 11);
         second.getAdapter().getView(4, null, second).performClick();

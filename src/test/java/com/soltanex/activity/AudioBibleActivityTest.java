@@ -25,17 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +70,7 @@ public class AudioBibleActivityTest {
     @After
     public void stop() {
         serviceController.destroy();
+        AudioBibleActivity.suppotDevices = false;
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -72,16 +78,19 @@ public class AudioBibleActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** The last screen opened, to destroy it. */
+    ActivityController<AudioBibleActivity> opened;
+
     /** The reader's audio button: book number and 0-based chapter. */
     AudioBibleActivity openFromReader(int book, int chapter) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("condition", true);
         bundle.putInt("book", book);
         bundle.putInt("chapter", chapter);
-        AudioBibleActivity screen = Robolectric.buildActivity(AudioBibleActivity.class,
-                new Intent(app, AudioBibleActivity.class).putExtras(bundle)).setup().get();
+        opened = Robolectric.buildActivity(AudioBibleActivity.class,
+                new Intent(app, AudioBibleActivity.class).putExtras(bundle)).setup();
         idle();
-        return screen;
+        return opened.get();
     }
 
     static List<String> verses(int book, int chapter) throws Exception {
@@ -138,6 +147,27 @@ public class AudioBibleActivityTest {
         assertFalse(toggle.isChecked());
         assertFalse(MusicService.audioPlaying);
         assertEquals("Play", notificationAction());
+    }
+
+    /** The screen's own engine, once ready, reports on its own thread and times the chapters. */
+    @Test
+    public void ownEngineEndsTheReadingOnItsThreadAndLeavingStopsTheChapterTimer() throws Exception {
+        AudioBibleActivity screen = openFromReader(43, 2);
+        ToggleButton toggle = screen.findViewById(R.id.play_pause);
+        assertTrue(toggle.isChecked());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        screen.onInit(TextToSpeech.SUCCESS);
+        Thread engine = new Thread(() -> screen.onUtteranceCompleted("36"));
+        engine.start();
+        engine.join();
+        idle();
+        assertFalse(toggle.isChecked());
+
+        ((ToggleButton) screen.findViewById(R.id.playpause)).setChecked(true);
+        assertNotNull(AudioBibleActivity.timing);
+        screen.findViewById(R.id.search_backimg).performClick();
+        opened.destroy();
+        assertNull(AudioBibleActivity.timing);
     }
 
     @Test
